@@ -1,0 +1,4 @@
+package cn.melreza.app.xinjiang.util;
+
+public class  GlideImageLoader {
+}

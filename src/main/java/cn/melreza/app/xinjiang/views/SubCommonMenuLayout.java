@@ -1,0 +1,59 @@
+package cn.melreza.app.xinjiang.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.melreza.app.xinjiang.R;
+
+/**
+ * Secondary-page menu row, built like MainCommonMenuLayout but with the sub layout and
+ * SubMenuItemLayout attributes.
+ */
+public class SubCommonMenuLayout extends RelativeLayout {
+    private TextView mTvContent;
+
+    public SubCommonMenuLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Used by XML inflation. It is the only constructor that inflates the layout and reads the
+     * title.
+     */
+    public SubCommonMenuLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    public SubCommonMenuLayout(Context context) {
+        super(context);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SubMenuItemLayout);
+        // Index 0 is the first SubMenuItemLayout attribute. A missing or empty title keeps the
+        // layout's text.
+        String title = typedArray.getString(0);
+        LayoutInflater.from(context).inflate(R.layout.commen_menu_sub, this);
+        TextView tvTitle = findViewById(R.id.sub_tv_title);
+        if(!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        }
+        mTvContent = findViewById(R.id.sub_tv_content);
+    }
+
+    /**
+     * Does nothing when the view was built without attributes.
+     */
+    public void setContent(String content) {
+        if(mTvContent != null) {
+            mTvContent.setText(content);
+        }
+    }
+
+}
