@@ -1,0 +1,61 @@
+package cn.melreza.app.xinjiang;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.AppServer;
+
+/**
+ * Base of the Robolectric tests that talk to the server replacement.
+ * - {@link #server}: one AppServer per test class loader (on a free port); the app reaches it
+ *   through the system property app.server.url (read by ApiConfig.BASE_SERVICE_URL).
+ * - before each test: the server goes back to its seeded state, Hawk and sticky events are cleared.
+ * - {@link #waitUntil}: runs the main looper until the condition holds (fails after ~10 s).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static final AppServer server = AppServer.start(0);
+
+    static {
+        System.setProperty("app.server.url", server.baseUrl());
+    }
+
+    @Before
+    public void resetServerAndApp() {
+        System.setProperty("app.server.url", server.baseUrl());
+        server.reset();
+        if (Hawk.isBuilt()) {
+            Hawk.deleteAll();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
