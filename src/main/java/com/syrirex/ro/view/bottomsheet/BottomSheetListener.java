@@ -1,0 +1,8 @@
+package com.syrirex.ro.view.bottomsheet;
+
+public interface BottomSheetListener {
+
+    void onSheetItem(BottomSheetBean sheetBean);
+
+    void onSheetCancel();
+}
