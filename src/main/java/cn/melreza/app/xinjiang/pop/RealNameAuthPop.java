@@ -1,5 +1,6 @@
 package cn.melreza.app.xinjiang.pop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +12,6 @@ import cn.melreza.app.xinjiang.apireq.NewRealnameReq;
 import cn.melreza.app.xinjiang.model.AuthResultBean;
 import cn.melreza.app.xinjiang.model.LocalData;
 import cn.melreza.app.xinjiang.motion.AliPayMotionUtil;
-import cn.melreza.app.xinjiang.ui.LoginActivity;
 
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 import com.dorleren.baseandroiddevlibrary.utils.ValidateUtils;
@@ -143,9 +143,8 @@ public abstract class RealNameAuthPop extends CenterPopupView implements View.On
                 }
             };
 
-            // The popup must be created with a LoginActivity context, or this cast throws
-            // ClassCastException.
-            motionUtil.startMotionWithoutRealName((LoginActivity) getContext(), "xjyb://cn.melreza.app.xinjiang.ysscard/ysscard?type=110", cardType, cer, name, mobile,"9");
+            // The popup's context is the activity that opened it (LoginActivity or FaceLoginActivity).
+            motionUtil.startMotionWithoutRealName((Activity) getContext(), "xjyb://cn.melreza.app.xinjiang.ysscard/ysscard?type=110", cardType, cer, name, mobile,"9");
 
         }
 
