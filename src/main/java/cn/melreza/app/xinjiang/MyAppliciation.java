@@ -1,9 +1,12 @@
 package cn.melreza.app.xinjiang;
 
-import android.app.Application;
 import android.content.Context;
 
-public class MyAppliciation extends Application {
+import com.dorleren.baseandroiddevlibrary.BaseAppliciation;
+import com.dorleren.baseandroiddevlibrary.http.MyHttpUtil;
+import com.orhanobut.hawk.Hawk;
+
+public class MyAppliciation extends BaseAppliciation {
 
     private static Context context;
 
@@ -11,6 +14,8 @@ public class MyAppliciation extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        Hawk.init(context).build();
+        MyHttpUtil.init(15000, 15000);
     }
 
     public static Context getAppliciationContext() {

@@ -1,0 +1,71 @@
+package com.dorleren.baseandroiddevlibrary.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dorleren.baseandroiddevlibrary.view.LoadingPop;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+/**
+ * Fragment 基类：加载 setLayoutResouceId() 的布局后调用 initView，视图创建完成后调用 initData
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected View mRootView;
+    protected LayoutInflater mLayoutInflater;
+    private BasePopupView loadingPop;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
+        mRootView = inflater.inflate(setLayoutResouceId(), container, false);
+        initView(mRootView);
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    protected abstract int setLayoutResouceId();
+
+    protected abstract void initView(View view);
+
+    protected abstract void initData(Bundle savedInstanceState);
+
+    public <T extends View> T findViewById(int id) {
+        return mRootView.findViewById(id);
+    }
+
+    protected void showLoading() {
+        dismissLoading();
+        loadingPop = new XPopup.Builder(getActivity())
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new LoadingPop(getActivity()))
+                .show();
+    }
+
+    protected void dismissLoading() {
+        if (loadingPop != null) {
+            loadingPop.dismiss();
+            loadingPop = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoading();
+        super.onDestroyView();
+    }
+}

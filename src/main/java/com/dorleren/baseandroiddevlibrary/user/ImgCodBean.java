@@ -1,0 +1,19 @@
+package com.dorleren.baseandroiddevlibrary.user;
+
+import java.io.Serializable;
+
+/**
+ * 图形验证码：imgCode 为 Base64 图片，imgUid 为该验证码的标识
+ */
+public class ImgCodBean implements Serializable {
+    private String imgCode;
+    private String imgUid;
+
+    public String getImgCode() {
+        return imgCode;
+    }
+
+    public String getImgUid() {
+        return imgUid;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zhy.http.okhttp.log;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Part of the okhttputils stand-in (see OkHttpUtils): logs each request and, when asked, the
+ * text of its response, under the given tag.
+ */
+public class LoggerInterceptor implements Interceptor {
+    private final String tag;
+    private final boolean showResponse;
+
+    public LoggerInterceptor(String tag, boolean showResponse) {
+        this.tag = tag;
+        this.showResponse = showResponse;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Log.e(tag, request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        if (!showResponse || response.body() == null) {
+            return response;
+        }
+        MediaType type = response.body().contentType();
+        String text = response.body().string();
+        Log.e(tag, response.code() + " " + text);
+        return response.newBuilder().body(ResponseBody.create(type, text)).build();
+    }
+}
