@@ -691,14 +691,18 @@ public class AppServer {
                 throw new Refused(600011, "该办件已处理，不能撤回");
             }
             b.put("chkStas", "4");
-            b.put("crtProsstas", "已撤回");
-            b.getJSONArray("nodes").add(node("撤回", "已撤回", b.getString("crterName")));
+            b.put("crtProsstas", "21");
+            b.getJSONArray("nodes").add(node("撤销", "21", b.getString("crterName")));
             return new Message("撤回成功");
         });
         routes.put("/app/perBizStus/forward/getHisNodeList", r -> {
             String from = r.s("beginDate"), to = r.s("endDate");
-            JSONArray list = filter(myRecords(r.user()), b -> (from == null || from.isEmpty() || b.getString("acpTime").compareTo(from) >= 0)
-                    && (to == null || to.isEmpty() || b.getString("acpTime").substring(0, 10).compareTo(to) <= 0));
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            JSONArray list = filter(myRecords(r.user()), b -> {
+                String acp = day.format(new Date(b.getLongValue("acpTime")));
+                return (from == null || from.isEmpty() || acp.compareTo(from) >= 0)
+                        && (to == null || to.isEmpty() || acp.substring(0, 10).compareTo(to) <= 0);
+            });
             JSONObject pg = page(list, r.p.getIntValue("pageNo"), r.p.getIntValue("pageSize"));
             pg.put("data", pg.remove("list"));
             return pg;
@@ -931,7 +935,7 @@ public class AppServer {
         n.put("nodeName", nodeName);
         n.put("crtProsstas", stas);
         n.put("opterName", opter);
-        n.put("optTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now())));
+        n.put("optTime", String.valueOf(now()));
         return n;
     }
 
