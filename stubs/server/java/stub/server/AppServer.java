@@ -503,8 +503,21 @@ public class AppServer {
             c.put("passed", true);
             return true;
         });
-        routes.put("/app/cfc/getEcAuthUrl", r -> ecLink(r, "https://ec.example/activate?certifyId="));
-        routes.put("/app/cfc/getEcStatus", r -> ecLink(r, "https://ec.example/card?certifyId="));
+        routes.put("/app/cfc/getEcAuthUrl", r -> {
+            // the face-checked activation link: from then on the user's card counts as active
+            JSONObject link = ecLink(r, "https://ec.example/activate?certifyId=");
+            r.user().put("ecActive", true);
+            return link;
+        });
+        routes.put("/app/cfc/getEcStatus", r -> {
+            // an active card comes with its page; an inactive one with no link
+            JSONObject u = r.user();
+            JSONObject o = new JSONObject();
+            if (u.getBooleanValue("ecActive")) {
+                o.put("linkUrl", "https://ec.example/card?certNo=" + u.getString("certNo"));
+            }
+            return o;
+        });
         routes.put("/app/cfc/getYpbjUrl", r -> {
             r.user();
             return data.getJSONObject("links").getString("ypbj");

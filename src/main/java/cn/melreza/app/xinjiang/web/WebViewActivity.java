@@ -64,7 +64,6 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
-        mWebView.addJavascriptInterface(new MyJavaScriptInterFace(this, mWebView), "android");
         mWebView.loadUrl(intent.getStringExtra(EXTRA_URL));
     }
 
