@@ -696,15 +696,21 @@ public class AppServer {
             return new Message("撤回成功");
         });
         routes.put("/app/perBizStus/forward/getHisNodeList", r -> {
-            String from = r.s("beginDate"), to = r.s("endDate");
-            JSONArray list = filter(myRecords(r.user()), b -> (from == null || from.isEmpty() || b.getString("acpTime").compareTo(from) >= 0)
-                    && (to == null || to.isEmpty() || b.getString("acpTime").substring(0, 10).compareTo(to) <= 0));
+            String from = digits(r.s("beginDate")), to = digits(r.s("endDate"));
+            JSONArray list = filter(myRecords(r.user()), b -> {
+                String day = new SimpleDateFormat("yyyyMMdd").format(new Date(b.getLongValue("acpTime")));
+                return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+            });
             JSONObject pg = page(list, r.p.getIntValue("pageNo"), r.p.getIntValue("pageSize"));
             pg.put("data", pg.remove("list"));
             return pg;
         });
-        routes.put("/app/perBizStus/forward/getHisNodeDetail", r ->
-                found(find(myRecords(r.user()), "servMattInstId", need(r, "servMattInstId")), "办件不存在").getJSONArray("nodes"));
+        routes.put("/app/perBizStus/forward/getHisNodeDetail", r -> {
+            JSONArray mine = myRecords(r.user());
+            String id = need(r, "servMattInstId");
+            JSONObject b = find(mine, "servMattInstId", id);
+            return found(b == null ? find(mine, "servMattNo", id) : b, "办件不存在").getJSONArray("nodes");
+        });
         routes.put("/app/hcp/getEvals", r -> {
             String logId = r.raw.trim().replace("\"", "");
             return found(find(myRecords(r.user()), "logId", logId), "办件不存在").getJSONArray("evals");
@@ -974,6 +980,10 @@ public class AppServer {
             throw new Refused(600015, message);
         }
         return o;
+    }
+
+    static String digits(String s) {
+        return s == null ? "" : s.replaceAll("\\D", "");
     }
 
     static String need(Request r, String key) {
