@@ -1,7 +1,8 @@
 package cn.melreza.app.xinjiang.model;
 
 /**
- * A key and the text shown for it in wheels and lists; status 1 = chosen.
+ * A local choice: the key that is sent, the value that is shown, and a selection status (1 picked,
+ * 0 not) for the evaluation reasons.
  */
 public class LocalDataBean {
     private String key;
