@@ -691,8 +691,8 @@ public class AppServer {
                 throw new Refused(600011, "该办件已处理，不能撤回");
             }
             b.put("chkStas", "4");
-            b.put("crtProsstas", "已撤回");
-            b.getJSONArray("nodes").add(node("撤回", "已撤回", b.getString("crterName")));
+            b.put("crtProsstas", "21");
+            b.getJSONArray("nodes").add(node("撤销", "21", b.getString("crterName")));
             return new Message("撤回成功");
         });
         routes.put("/app/perBizStus/forward/getHisNodeList", r -> {
@@ -937,7 +937,7 @@ public class AppServer {
         n.put("nodeName", nodeName);
         n.put("crtProsstas", stas);
         n.put("opterName", opter);
-        n.put("optTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now())));
+        n.put("optTime", String.valueOf(now()));
         return n;
     }
 
