@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +34,10 @@ public class BankCardFlowTest {
         MyBankCardActivity list = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_bank);
         assertEquals(5, rv.getAdapter().getItemCount());
-        list.findViewById(R.id.tv_addcard).performClick();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewById(R.id.tv_addcard).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(AddCardActivity.class.getName(), next.getComponent().getClassName());
 
