@@ -130,7 +130,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.rl_nickname) {
             startActivity(new Intent(AccountInfoActivity.this, SetNickNameActivity.class));
         } else if (v.getId() == R.id.rl_phone) {
-            startActivity(new Intent(AccountInfoActivity.this, ChangePhoneTypeActivity.class));
+            startActivity(new Intent(AccountInfoActivity.this, CerPwdActivity.class));
         } else if (v.getId() == R.id.rl_realman) {
             try {
                 if (!"1".equals(UserController.getUserInfo().getCrtfState())) {
