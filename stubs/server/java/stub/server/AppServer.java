@@ -503,8 +503,21 @@ public class AppServer {
             c.put("passed", true);
             return true;
         });
-        routes.put("/app/cfc/getEcAuthUrl", r -> ecLink(r, "https://ec.example/activate?certifyId="));
-        routes.put("/app/cfc/getEcStatus", r -> ecLink(r, "https://ec.example/card?certifyId="));
+        routes.put("/app/cfc/getEcAuthUrl", r -> {
+            // the face-checked activation link: from then on the user's card counts as active
+            JSONObject link = ecLink(r, "https://ec.example/activate?certifyId=");
+            r.user().put("ecActive", true);
+            return link;
+        });
+        routes.put("/app/cfc/getEcStatus", r -> {
+            // an active card comes with its page; an inactive one with no link
+            JSONObject u = r.user();
+            JSONObject o = new JSONObject();
+            if (u.getBooleanValue("ecActive")) {
+                o.put("linkUrl", "https://ec.example/card?certNo=" + u.getString("certNo"));
+            }
+            return o;
+        });
         routes.put("/app/cfc/getYpbjUrl", r -> {
             r.user();
             return data.getJSONObject("links").getString("ypbj");
@@ -691,14 +704,18 @@ public class AppServer {
                 throw new Refused(600011, "该办件已处理，不能撤回");
             }
             b.put("chkStas", "4");
-            b.put("crtProsstas", "已撤回");
-            b.getJSONArray("nodes").add(node("撤回", "已撤回", b.getString("crterName")));
+            b.put("crtProsstas", "21");
+            b.getJSONArray("nodes").add(node("撤销", "21", b.getString("crterName")));
             return new Message("撤回成功");
         });
         routes.put("/app/perBizStus/forward/getHisNodeList", r -> {
             String from = r.s("beginDate"), to = r.s("endDate");
-            JSONArray list = filter(myRecords(r.user()), b -> (from == null || from.isEmpty() || b.getString("acpTime").compareTo(from) >= 0)
-                    && (to == null || to.isEmpty() || b.getString("acpTime").substring(0, 10).compareTo(to) <= 0));
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            JSONArray list = filter(myRecords(r.user()), b -> {
+                String acp = day.format(new Date(b.getLongValue("acpTime")));
+                return (from == null || from.isEmpty() || acp.compareTo(from) >= 0)
+                        && (to == null || to.isEmpty() || acp.substring(0, 10).compareTo(to) <= 0);
+            });
             JSONObject pg = page(list, r.p.getIntValue("pageNo"), r.p.getIntValue("pageSize"));
             pg.put("data", pg.remove("list"));
             return pg;
@@ -931,7 +948,7 @@ public class AppServer {
         n.put("nodeName", nodeName);
         n.put("crtProsstas", stas);
         n.put("opterName", opter);
-        n.put("optTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now())));
+        n.put("optTime", String.valueOf(now()));
         return n;
     }
 
