@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 
+import cn.melreza.app.xinjiang.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,14 +82,15 @@ public class FingerUnlockUtilTest {
         reader.authenticationFails();
         // the identify was cancelled: the reader has no request left
         assertThrows(IllegalStateException.class, reader::authenticationFails);
-        assertEquals(List.of("notMatch 2 指纹不匹配，还可以尝试2次", "notMatch 1 指纹不匹配，还可以尝试1次",
-                "failed false 指纹验证失败次数过多，请稍后再试"), events);
+        String left = context.getString(R.string.string_finger_lefttime);
+        assertEquals(List.of("notMatch 2 " + String.format(left, 2), "notMatch 1 " + String.format(left, 1),
+                "failed false " + context.getString(R.string.string_finger_tomuch)), events);
     }
 
     @Test
     public void noEnrolledFingerIsUnsupported() {
         reader.setDefaultFingerprints(0);
         util.startFinger(context);
-        assertEquals(List.of("unEnabled 您的设备不支持指纹识别或未录入指纹"), events);
+        assertEquals(List.of("unEnabled " + context.getString(R.string.string_finger_unsupport)), events);
     }
 }
