@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.syrirex.idcard.IDCardReader;
@@ -20,6 +23,7 @@ import com.syrirex.ro.hardware.facemanager.FacePhotoActivity;
 import com.syrirex.ro.hardware.facemanager.FacePhotoControl;
 import com.syrirex.ro.mvp.h5App.presenter.WebMainActivityPresenterImpl;
 import com.syrirex.ro.utils.constant.UrlConstants;
+import com.syrirex.sdk.AEFaceUnhack;
 import com.syrirex.sdk.R;
 
 import org.json.JSONObject;
@@ -81,7 +85,11 @@ public class WebMainActivityTest extends ServerTest {
 
     /** the face photo screen that the bridge's takePhoto started, with its camera request */
     private FacePhotoActivity faceScreen(String callback) {
-        bridge.takePhoto("ManualPhoto", true, false, callback);
+        return faceScreen("ManualPhoto", callback);
+    }
+
+    private FacePhotoActivity faceScreen(String captureMode, String callback) {
+        bridge.takePhoto(captureMode, true, false, callback);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FacePhotoActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(FacePhotoActivity.class, started).setup().get();
@@ -99,18 +107,23 @@ public class WebMainActivityTest extends ServerTest {
         assertEquals(id, bridge.getDeviceId());
     }
 
+    /** the camera writes a picture and returns */
+    private static ShadowActivity.IntentForResult takePicture(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return camera;
+    }
+
     @Test
     public void manualPhotoIsReturnedAsBase64() throws Exception {
         open(PAGE);
         FacePhotoActivity face = faceScreen("onPhoto");
-        ShadowActivity.IntentForResult camera = shadowOf(face).getNextStartedActivityForResult();
-        assertEquals(16, camera.requestCode);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = face.getContentResolver().openOutputStream(output)) {
-            ImageIO.write(new BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB), "png", out);
-        }
-        shadowOf(face).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(16, takePicture(face).requestCode);
         waitUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("onPhoto("));
         JSONObject answer = answer("onPhoto");
         assertEquals(20, answer.getInt("code"));
@@ -119,6 +132,39 @@ public class WebMainActivityTest extends ServerTest {
         assertEquals("ManualPhoto", data.getString("captureMode"));
         assertFalse(data.getString("photo").isEmpty());
         assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void autoCaptureIsReturnedAsAutoPhoto() throws Exception {
+        open(PAGE);
+        FacePhotoActivity face = faceScreen("AUTOPhoto", "onPhoto");
+        takePicture(face);
+        waitUntil(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).startsWith("onPhoto("));
+        JSONObject answer = answer("onPhoto");
+        assertEquals(20, answer.getInt("code"));
+        assertEquals("AUTOPhoto", answer.getJSONObject("data").getString("captureMode"));
+        assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void failedLivenessKeepsThePhotoAndOffersARetry() throws Exception {
+        AEFaceUnhack.score = 0.3F;
+        try {
+            open(PAGE);
+            FacePhotoActivity face = faceScreen("onPhoto");
+            takePicture(face);
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(1, sheet.getListView().getAdapter().getCount());
+            try (Cursor rows = SQLiteDatabase.openDatabase(face.getDatabasePath("syrirex_face.db").getPath(), null, 0)
+                    .rawQuery("SELECT has_face FROM check_fail_photo", null)) {
+                assertTrue(rows.moveToFirst());
+                assertEquals(1, rows.getInt(0));
+            }
+            assertFalse(face.isFinishing());
+        } finally {
+            AEFaceUnhack.score = 0.9F;
+        }
     }
 
     @Test
