@@ -348,9 +348,11 @@ public class AppServer {
             return login(userById(s.getString("userId")));
         });
         routes.put("/app/forward/acct/verifyToken", r -> r.userOrNull() != null);
+        // the app clears its token before it calls logout, so a call without a live session succeeds too
         routes.put("/app/forward/login/logout", r -> {
-            r.user();
-            endSession(r.session);
+            if (r.userOrNull() != null) {
+                endSession(r.session);
+            }
             return true;
         });
         routes.put("/app/acct/forward/userPerson/queryPsnInfo", r -> userInfo(r.user(), r.session, r.s("devToken")));

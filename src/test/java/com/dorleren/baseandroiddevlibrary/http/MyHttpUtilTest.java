@@ -1,6 +1,7 @@
 package com.dorleren.baseandroiddevlibrary.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,11 @@ import android.net.ConnectivityManager;
 import com.alibaba.fastjson.JSONObject;
 import com.dorleren.baseandroiddevlibrary.R;
 import com.dorleren.baseandroiddevlibrary.user.GetUserInfoReq;
+import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.user.UserInfo;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +43,66 @@ public class MyHttpUtilTest extends ServerTest {
             errors.add(new Object[]{response, message});
         }
     };
+
+    private String login() {
+        JSONObject p = new JSONObject();
+        p.put("acct", "13800000001");
+        p.put("pwd", com.dorleren.baseandroiddevlibrary.utils.SecurityUtil.sha256Encode("Abc@123456"));
+        p.put("loginWay", "app");
+        MyHttpUtil.httpPost("/app/forward/acct/applogin", p, callback);
+        waitUntil(() -> !successes.isEmpty());
+        JSONObject tokens = JSONObject.parseObject(successes.remove(0).getData());
+        Hawk.put("XJYBREFRESHTOKEN", tokens.getString("refreshToken"));
+        return tokens.getString("accessToken");
+    }
+
+    private void loggedInAs(String token) {
+        Hawk.put("XJYBACCESSTOKEN", token);
+        Hawk.put("XJYBis_logined", true);
+    }
+
+    @Test
+    public void codeZeroReachesOnSuccess() {
+        loggedInAs(login());
+        MyHttpUtil.httpPost("/app/acct/forward/userPerson/queryPsnInfo", new JSONObject(), callback);
+        waitUntil(() -> !successes.isEmpty());
+        assertEquals("13800000001", JSONObject.parseObject(successes.get(0).getData()).getString("mobile"));
+    }
+
+    @Test
+    public void expiredTokenOnPostLogsOut() {
+        loggedInAs("stale");
+        MyHttpUtil.httpPost("/app/acct/forward/userPerson/queryPsnInfo", new JSONObject(), callback);
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(String.class) != null);
+        assertEquals("token_time_out", EventBus.getDefault().getStickyEvent(String.class));
+        assertFalse(UserController.isLogin());
+        assertTrue(successes.isEmpty() && errors.isEmpty());
+    }
+
+    @Test
+    public void loginElsewhereGivesOtherDeviceLogin() {
+        String first = login();
+        login();
+        loggedInAs(first);
+        MyHttpUtil.httpPost("/app/acct/forward/userPerson/queryPsnInfo", new JSONObject(), callback);
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(String.class) != null);
+        assertEquals("other_device_login", EventBus.getDefault().getStickyEvent(String.class));
+        assertFalse(UserController.isLogin());
+    }
+
+    @Test
+    public void expiredTokenOnGetRefreshesAndRetries() {
+        login();
+        loggedInAs("stale");
+        JSONObject p = new JSONObject();
+        p.put("msgId", "MSG001");
+        MyHttpUtil.httpGet("/app/msg/forward/delSigWbst", p, callback);
+        waitUntil(() -> !successes.isEmpty());
+        assertTrue(UserController.isLogin());
+        assertFalse("stale".equals(Hawk.get("XJYBACCESSTOKEN")));
+        assertTrue(server.data().getJSONArray("messages").stream()
+                .noneMatch(m -> "MSG001".equals(((JSONObject) m).getString("msgId"))));
+    }
 
     @Test
     public void otherCodeReachesOnErrorWithServerMessage() {
