@@ -1,0 +1,151 @@
+package cn.melreza.app.xinjiang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorleren.baseandroiddevlibrary.user.GetUserInfoReq;
+import com.dorleren.baseandroiddevlibrary.user.LoginBean;
+import com.dorleren.baseandroiddevlibrary.user.LoginReq;
+import com.dorleren.baseandroiddevlibrary.user.UserController;
+import com.dorleren.baseandroiddevlibrary.user.UserInfo;
+import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.melreza.app.xinjiang.R;
+import cn.melreza.app.xinjiang.ServerTest;
+
+/**
+ * Account screens against the server replacement: nickname, real-person check, password and phone
+ * change.
+ */
+public class AccountSettingsTest extends ServerTest {
+    static final String ZS = "13800000001", LS = "13800000002", PWD = "Abc@123456";
+
+    /** Logs in through the app's own requests, as the login screen does. */
+    static void login(String mobile) {
+        String hash = SecurityUtil.sha256Encode(PWD);
+        Hawk.put("XJYBPERSONALINFO", hash);
+        UserInfo[] user = {null};
+        new LoginReq() {
+            @Override
+            public void onLoginSuc(LoginBean bean) {
+                Hawk.put("XJYBACCESSTOKEN", bean.getAccessToken());
+                Hawk.put("XJYBREFRESHTOKEN", bean.getRefreshToken());
+                new GetUserInfoReq() {
+                    @Override
+                    public void onGetUserInfoSuc(UserInfo info) {
+                        UserController.setLoginSuc(info);
+                        user[0] = info;
+                    }
+
+                    @Override
+                    public void onGetUserInfoFail(String msg) {
+                        throw new AssertionError(msg);
+                    }
+                }.getUserInfo();
+            }
+
+            @Override
+            public void onLoginFail(String msg) {
+                throw new AssertionError(msg);
+            }
+        }.login(hash, mobile, false);
+        waitUntil(() -> user[0] != null);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String started(Activity a) {
+        Intent next = shadowOf(a).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Clicks the popup button with this text (XPopup's confirm dialog). */
+    static void clickText(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.contentEquals(((TextView) v).getText()));
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void nicknameIsSavedAndShownAfterRefresh() throws Exception {
+        login(ZS);
+        SetNickNameActivity a = Robolectric.setupActivity(SetNickNameActivity.class);
+        type(a, R.id.et_nickname, "医保小张");
+        a.findViewById(R.id.tv_menu).performClick();
+        waitUntil(() -> MainActivity.class.getName().equals(started(a)));
+        assertEquals("医保小张", server.account(ZS).getString("userNknm"));
+        assertEquals("医保小张", UserController.getUserInfo().getUserNknm());
+    }
+
+    @Test
+    public void realPersonCheckMarksTheAccountCertified() throws Exception {
+        login(LS);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
+        AccountInfoActivity info = Robolectric.setupActivity(AccountInfoActivity.class);
+        TextView cer = info.findViewById(R.id.tv_cer);
+        assertEquals("未认证", cer.getText().toString());
+        info.findViewById(R.id.rl_realman).performClick();
+        Intent motionIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("9", motionIntent.getStringExtra("sceneFlag"));
+
+        MotionFaceActivity motion = Robolectric.buildActivity(MotionFaceActivity.class, motionIntent).setup().get();
+        motion.findViewById(R.id.btn_motionface).performClick();
+        waitUntil(motion::isFinishing);
+        assertEquals(MotionFaceActivity.RESULT_CODE_MOTION, shadowOf(motion).getResultCode());
+
+        shadowOf(info).receiveResult(motionIntent, shadowOf(motion).getResultCode(), null);
+        waitUntil(() -> "已认证".contentEquals(cer.getText()));
+        assertEquals("1", server.account(LS).getString("crtfState"));
+    }
+
+    @Test
+    public void passwordChangeNeedsFaceCheckAndLogsOut() {
+        login(ZS);
+        ChangePwdActivity a = Robolectric.setupActivity(ChangePwdActivity.class);
+        type(a, R.id.et_oldpwd, PWD);
+        type(a, R.id.et_pwd, "Xyz@654321");
+        ((cn.melreza.app.xinjiang.views.PwdEdittext) a.findViewById(R.id.pwd_input)).getmEtPwd().setText("Xyz@654321");
+        a.findViewById(R.id.btn_scan).performClick();
+        waitUntil(() -> MainActivity.class.getName().equals(started(a)));
+        String hash = SecurityUtil.sha256Encode("Xyz@654321");
+        assertTrue(hash.equalsIgnoreCase(server.account(ZS).getString("pwd")));
+        assertEquals(hash, Hawk.get("XJYBPERSONALINFO"));
+        assertFalse(UserController.isLogin());
+    }
+
+    @Test
+    public void phoneChangeGoesThroughPasswordCheckAndSmsCode() {
+        login(ZS);
+        AccountInfoActivity info = Robolectric.setupActivity(AccountInfoActivity.class);
+        assertEquals("138****0001", ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
+        info.findViewById(R.id.rl_phone).performClick();
+        CerPwdActivity cer = Robolectric.buildActivity(CerPwdActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        type(cer, R.id.pswView, "123456");
+        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class, shadowOf(cer).getNextStartedActivity()).setup().get();
+        type(a, R.id.et_account, "13900000009");
+        a.findViewById(R.id.tv_getcap).performClick();
+        waitUntil(() -> server.lastSmsCode("13900000009") != null);
+        type(a, R.id.et_cap, server.lastSmsCode("13900000009"));
+        a.findViewById(R.id.btn_change).performClick();
+        waitUntil(() -> LoginActivity.class.getName().equals(started(a)));
+        assertEquals("13900000009", server.account("13900000009").getString("mobile"));
+        assertEquals("13900000009", Hawk.get("XJYBUSER_ACCT"));
+        assertFalse(UserController.isLogin());
+    }
+}
