@@ -38,7 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,5 +134,28 @@ public class SettingsTest extends ServerTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.data().getJSONArray("versions").getJSONObject(0).getString("verUrl"), text);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ShadowFingerprintManager fingers() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    private static void enrolFingerprint() {
+        fingers().setIsHardwareDetected(true);
+        fingers().setDefaultFingerprints(1);
+    }
+
+    @Test
+    public void fingerprintSwitchNeedsAMatchToTurnOn() {
+        login(ZS);
+        enrolFingerprint();
+        FingerSettingActivity a = Robolectric.setupActivity(FingerSettingActivity.class);
+        a.findViewById(R.id.rl_finger_switch).performClick();
+        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
+        fingers().authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
+        a.findViewById(R.id.rl_finger_switch).performClick();
+        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, true));
     }
 }
