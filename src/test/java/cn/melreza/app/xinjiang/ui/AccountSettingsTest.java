@@ -29,7 +29,7 @@ import cn.melreza.app.xinjiang.ServerTest;
  * Account screens against the server replacement: nickname, real-person check, password and phone
  * change.
  */
-public class AccountSettingsTest extends ServerTest {
+public abstract class AccountSettingsTest extends ServerTest {
     static final String ZS = "13800000001", LS = "13800000002", PWD = "Abc@123456";
 
     /** Logs in through the app's own requests, as the login screen does. */
