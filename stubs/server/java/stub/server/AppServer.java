@@ -107,6 +107,7 @@ public class AppServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Random random = new Random();
     private long clockOffset;
+    private boolean faceServiceDown;
     private int seq;
 
     // state, rebuilt by reset()
@@ -185,6 +186,7 @@ public class AppServer {
         files.clear();
         feedback.clear();
         clockOffset = 0;
+        faceServiceDown = false;
         for (Object o : data.getJSONArray("files")) {
             JSONObject f = (JSONObject) o;
             byte[] bytes = "png".equals(f.getString("fileType")) ? png(f.getString("text"), 240, 120)
@@ -212,6 +214,11 @@ public class AppServer {
     public synchronized JSONObject account(String acct) {
         JSONObject u = userByAcct(acct);
         return u == null ? null : (JSONObject) u.clone();
+    }
+
+    /** While down, the face-check service issues no certifyId: getPsnFaceCertifyUrlNew answers an empty one. */
+    public synchronized void faceServiceDown(boolean down) {
+        faceServiceDown = down;
     }
 
     /** Marks a device as trusted by the account, as SaveDeviceInfo with temporaryFlag "0" does. */
@@ -489,8 +496,11 @@ public class AppServer {
                 c.put("certName", need(r, "certName"));
             }
             c.put("sceneFlag", r.s("sceneFlag"));
-            String id = "CERT" + (++seq) + Long.toHexString(random.nextLong());
-            certifies.put(id, c);
+            String id = "";
+            if (!faceServiceDown) {
+                id = "CERT" + (++seq) + Long.toHexString(random.nextLong());
+                certifies.put(id, c);
+            }
             JSONObject o = new JSONObject();
             o.put("certifyId", id);
             o.put("bizCode", "FACE_SDK");

@@ -70,4 +70,11 @@ public class AliPayMotionUtilTest extends ServerTest {
         register();
         assertEquals(List.of("fail " + activity.getString(R.string.string_yb_yhqxjc)), results);
     }
+
+    @Test
+    public void emptyCertifyIdReachesOnMotionFail() {
+        server.faceServiceDown(true);
+        register();
+        assertEquals(List.of("fail " + activity.getString(R.string.string_empty_param)), results);
+    }
 }
