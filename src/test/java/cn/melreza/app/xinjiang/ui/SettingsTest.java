@@ -1,0 +1,161 @@
+package cn.melreza.app.xinjiang.ui;
+
+import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.ZS;
+import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.clickText;
+import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.login;
+import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorleren.baseandroiddevlibrary.AppConstant;
+import com.dorleren.baseandroiddevlibrary.user.UserController;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.melreza.app.xinjiang.R;
+import cn.melreza.app.xinjiang.ServerTest;
+import cn.melreza.app.xinjiang.model.CityBean;
+import cn.melreza.app.xinjiang.util.Jump2LoginUtil;
+
+/**
+ * Settings, roles, font size, fingerprint, city and share screens against the server replacement.
+ */
+public class SettingsTest extends ServerTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(String event) {
+        events.add(event);
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** waitUntil that also lets delayed main-thread tasks run. */
+    static void settle(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static RecyclerView list(android.app.Activity a, int id, int count) {
+        RecyclerView rv = a.findViewById(id);
+        settle(() -> rv.getAdapter().getItemCount() == count && rv.getChildCount() > 1);
+        return rv;
+    }
+
+    @Test
+    public void choosingAnUncertifiedRoleSavesIt() {
+        login(ZS);
+        RoleActivity a = Robolectric.setupActivity(RoleActivity.class);
+        RecyclerView rv = list(a, R.id.rv_role, 3);
+        TextView status = rv.getChildAt(1).findViewById(R.id.tv_role_status);
+        assertEquals("去认证", status.getText().toString());
+        rv.getChildAt(1).performClick();
+        clickText(a, "确认");
+        settle(() -> "已认证".contentEquals(((TextView) rv.getChildAt(1).findViewById(R.id.tv_role_status)).getText()));
+        assertTrue(server.account(ZS).getJSONArray("roles").contains("R201"));
+        assertTrue(events.contains("role_save_suc"));
+    }
+
+    @Test
+    public void citiesComeFromTheAssetWhenLoggedOut() {
+        ChooseCityActivity a = Robolectric.setupActivity(ChooseCityActivity.class);
+        RecyclerView rv = list(a, R.id.rv_city, 15);
+        rv.getChildAt(1).findViewById(R.id.rl_city).performClick();
+        assertEquals("650100", Hawk.<CityBean>get("XJYBSELECTED_CITY").getCityCode());
+        assertTrue(events.contains("change_city"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void citiesComeFromTheServerWhenLoggedIn() {
+        login(ZS);
+        ChooseCityActivity a = Robolectric.setupActivity(ChooseCityActivity.class);
+        RecyclerView rv = list(a, R.id.rv_city, 2);
+        assertEquals("昌吉回族自治州", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_city)).getText().toString());
+        rv.getChildAt(1).findViewById(R.id.rl_city).performClick();
+        assertEquals("652300", Hawk.<CityBean>get("XJYBSELECTED_CITY").getCityCode());
+    }
+
+    @Test
+    public void shareShowsTheDownloadLinkAsQrCode() throws Exception {
+        ShareActivity a = Robolectric.setupActivity(ShareActivity.class);
+        ImageView qr = a.findViewById(R.id.iv_qr);
+        settle(() -> qr.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(server.data().getJSONArray("versions").getJSONObject(0).getString("verUrl"), text);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ShadowFingerprintManager fingers() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    private static void enrolFingerprint() {
+        fingers().setIsHardwareDetected(true);
+        fingers().setDefaultFingerprints(1);
+    }
+
+    @Test
+    public void fingerprintSwitchNeedsAMatchToTurnOn() {
+        login(ZS);
+        enrolFingerprint();
+        FingerSettingActivity a = Robolectric.setupActivity(FingerSettingActivity.class);
+        a.findViewById(R.id.rl_finger_switch).performClick();
+        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
+        fingers().authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
+        a.findViewById(R.id.rl_finger_switch).performClick();
+        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, true));
+    }
+}
