@@ -198,6 +198,8 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
 
     private void initListener() {
         ivDel.setOnClickListener(this);
+        tv_city.setOnClickListener(this);
+        findViewById(R.id.tv_search).setOnClickListener(this);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
