@@ -598,7 +598,14 @@ public class AppServer {
         routes.put("/app/knolb/getFileBase64", r -> {
             String path = need(r, "filePath");
             int at = path.indexOf(CONTEXT);
-            return found(files.get(at >= 0 ? path.substring(at + CONTEXT.length()) : path), "文件不存在");
+            String key = at >= 0 ? path.substring(at + CONTEXT.length()) : path;
+            // the app sends only the last path segment of a stored file
+            for (String stored : files.keySet()) {
+                if (stored.endsWith("/" + key)) {
+                    key = stored;
+                }
+            }
+            return found(files.get(key), "文件不存在");
         });
         routes.put("/app/knolb/getAmMttBInfoByservObj", r -> {
             String name = r.s("amMattName") == null ? "" : r.s("amMattName"), area = r.s("poolarea");
