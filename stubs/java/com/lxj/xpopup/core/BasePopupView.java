@@ -2,7 +2,8 @@
 // show() lays the popup over its activity: a full-screen layer added to the activity's decor view
 // (shaded when hasShadowBg), with the subclass's implementation layout inflated into it and onCreate()
 // run once. A tap outside the content and the back key dismiss it as PopupInfo says (back goes through
-// the activity's OnBackPressedDispatcher, so it never reaches the activity while the popup shows).
+// the focused layer and the activity's OnBackPressedDispatcher, so it never reaches the activity while
+// the popup shows).
 // dismiss() removes the layer and runs onDismiss(). getContext() is the context it was made with.
 package com.lxj.xpopup.core;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,18 @@ public abstract class BasePopupView extends FrameLayout {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
+        // A back key reaches the focused layer first, even where the activity overrides onBackPressed.
+        setFocusableInTouchMode(true);
+        requestFocus();
+        setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed) {
+                dismiss();
+            }
+            return true;
+        });
         if (activity instanceof ComponentActivity) {
             backCallback = new OnBackPressedCallback(true) {
                 @Override
