@@ -633,6 +633,12 @@ public class AppServer {
             r.user();
             String b64 = need(r, "base64String");
             b64 = b64.substring(b64.indexOf(',') + 1);
+            if (b64.isEmpty() || "null".equals(b64)) {
+                // no picture chosen: nothing is stored and the URL stays empty
+                JSONObject none = new JSONObject();
+                none.put("absoluteUrl", "");
+                return none;
+            }
             String name = need(r, "fileName");
             String path = "/files/upload/" + (++seq) + "/" + name;
             storeFile(path, name, name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "jpg", Base64.getDecoder().decode(b64));

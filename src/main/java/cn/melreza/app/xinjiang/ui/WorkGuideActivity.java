@@ -82,8 +82,8 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A page-1 response replaces the list. Later pages either append and complete loading, or end
-     * loading. A null or empty response clears the list so the empty view shows, and marks
+     * A page-1 response replaces the list and later pages append; loading then completes, or ends
+     * on the last page. A null or empty page 1 clears the list so the empty view shows, and marks
      * load-more as ended.
      */
     private void initMyData(int curPage, String amMattName) {
@@ -95,15 +95,17 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
                     if (curPage == 1) {
                         myAdapter.setNewData(workGuideBeanList.getList());
                     } else {
-                        if (workGuideBeanList.isHasNextPage()) {
-                            myAdapter.addData(workGuideBeanList.getList());
-                            myAdapter.loadMoreComplete();
-                        } else {
-                            myAdapter.loadMoreEnd();
-                        }
+                        myAdapter.addData(workGuideBeanList.getList());
+                    }
+                    if (workGuideBeanList.isHasNextPage()) {
+                        myAdapter.loadMoreComplete();
+                    } else {
+                        myAdapter.loadMoreEnd();
                     }
                 } else {
-                    myAdapter.setNewData(null);
+                    if (curPage == 1) {
+                        myAdapter.setNewData(null);
+                    }
                     myAdapter.loadMoreEnd();
                 }
             }

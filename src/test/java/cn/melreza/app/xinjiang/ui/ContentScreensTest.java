@@ -8,24 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import cn.melreza.app.xinjiang.R;
@@ -80,6 +92,92 @@ public class ContentScreensTest extends ServerTest {
         assertEquals(serverFileText("/files/guide/form.txt"), new String(Files.readAllBytes(saved.toPath()), UTF_8));
 
         assertOpensThroughTheFileProvider(guide);
+    }
+
+    @Test
+    public void guideListSearchesByNameAndPagesThroughTheChosenCity() {
+        WorkGuideActivity guides = Robolectric.buildActivity(WorkGuideActivity.class).setup().get();
+        RecyclerView list = guides.findViewById(R.id.rv_work_guide);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 10);
+        layout(list);
+        waitUntil(() -> rowCount(list) == 10);
+
+        ((TextView) guides.findViewById(R.id.tv_city)).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) wheel.findViewById(R.id.wheel_view)).getChildAt(0);
+        assertEquals("乌鲁木齐市", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(1).performClick();
+        wheel.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("乌鲁木齐市", ((TextView) guides.findViewById(R.id.tv_city)).getText().toString());
+        waitUntil(() -> {
+            layout(list);
+            return rowCount(list) == 12;
+        });
+
+        EditText search = guides.findViewById(R.id.et_search);
+        search.setText("参保登记");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> {
+            layout(list);
+            return rowCount(list) == 3;
+        });
+        assertEquals("城乡居民基本医疗保险参保登记", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("AM001", shadowOf(guides).getNextStartedActivity().getStringExtra("GUIDE_ID"));
+    }
+
+    @Test
+    public void feedbackIsRefusedWithoutTextOrTypeAndReachesTheServerWithAndWithoutAPhoto() throws Exception {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("首页加载慢");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+
+        feedback.findViewById(R.id.rl_choosetype).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) wheel.findViewById(R.id.wheel_view)).getChildAt(0)).getChildAt(1).performClick();
+        wheel.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("错误故障", ((TextView) feedback.findViewById(R.id.tv_protype)).getText().toString());
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitUntil(feedback::isFinishing);
+        assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("首页加载慢", server.feedback().get(0).getString("prbDscr"));
+        assertEquals("", server.feedback().get(0).getString("imgUrl"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        FeedbackActivity withPhoto = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) withPhoto.findViewById(R.id.et_feedback)).setText("附图说明");
+        withPhoto.findViewById(R.id.rl_choosetype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        withPhoto.findViewById(R.id.iv_addphoto).performClick();
+        // the picker ignores a call within 600 ms of the clock's start as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        withPhoto.getWindow().getDecorView().findViewById(R.id.tv_gallery).performClick();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        waitUntil(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        withPhoto.findViewById(R.id.btn_submit).performClick();
+        waitUntil(withPhoto::isFinishing);
+        JSONObject stored = server.feedback().get(1);
+        assertEquals("1", stored.getString("prbType"));
+        assertTrue(stored.getString("imgUrl").endsWith("/photo.jpg"));
+    }
+
+    private static int rowCount(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_title) != null) {
+                rows++;
+            }
+        }
+        return rows;
     }
 
     private static void assertOpensThroughTheFileProvider(Activity activity) {
