@@ -1,11 +1,9 @@
 package com.dorleren.baseandroiddevlibrary.user;
 
-import java.io.Serializable;
-
 /**
  * 图形验证码：imgCode 为 Base64 图片，imgUid 为该验证码的标识
  */
-public class ImgCodBean implements Serializable {
+public class ImgCodBean {
     private String imgCode;
     private String imgUid;
 

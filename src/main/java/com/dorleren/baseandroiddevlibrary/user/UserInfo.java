@@ -1,11 +1,9 @@
 package com.dorleren.baseandroiddevlibrary.user;
 
-import java.io.Serializable;
-
 /**
  * 登录用户信息（queryPsnInfo 返回），登录后存于 Hawk 的 XJYBUSER_INFO
  */
-public class UserInfo implements Serializable {
+public class UserInfo {
     private String name;
     private String certNo;
     private String certType;

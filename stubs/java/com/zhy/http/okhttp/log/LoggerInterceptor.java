@@ -5,14 +5,12 @@ import android.util.Log;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Part of the okhttputils stand-in (see OkHttpUtils): logs each request and, when asked, the
- * text of its response, under the given tag.
+ * start of its response, under the given tag.
  */
 public class LoggerInterceptor implements Interceptor {
     private final String tag;
@@ -26,14 +24,11 @@ public class LoggerInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Log.e(tag, request.method() + " " + request.url());
+        Log.d(tag, request.method() + " " + request.url());
         Response response = chain.proceed(request);
-        if (!showResponse || response.body() == null) {
-            return response;
+        if (showResponse && response.body() != null) {
+            Log.d(tag, response.code() + " " + response.peekBody(64 * 1024).string());
         }
-        MediaType type = response.body().contentType();
-        String text = response.body().string();
-        Log.e(tag, response.code() + " " + text);
-        return response.newBuilder().body(ResponseBody.create(type, text)).build();
+        return response;
     }
 }

@@ -1,8 +1,6 @@
 package cn.melreza.app.xinjiang.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
 
 /**
  * Base64 图片
@@ -14,7 +12,6 @@ public class Base64Utils {
      */
     public static Bitmap base64ToBitmapSplit(String base64Data) {
         String data = base64Data.contains(",") ? base64Data.substring(base64Data.indexOf(',') + 1) : base64Data;
-        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return com.dorleren.baseandroiddevlibrary.utils.Base64Utils.base64ToBitmap(data);
     }
 }
