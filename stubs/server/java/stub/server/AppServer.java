@@ -246,14 +246,16 @@ public class AppServer {
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JSONObject p = new JSONObject();
             String q = ex.getRequestURI().getRawQuery();
+            if (raw.trim().startsWith("{")) {
+                p.putAll(JSON.parseObject(raw));
+            } else if (raw.contains("=")) {
+                q = q == null ? raw : q + "&" + raw;
+            }
             if (q != null) {
                 for (String kv : q.split("&")) {
                     String[] a = kv.split("=", 2);
                     p.put(URLDecoder.decode(a[0], "UTF-8"), a.length > 1 ? URLDecoder.decode(a[1], "UTF-8") : "");
                 }
-            }
-            if (raw.trim().startsWith("{")) {
-                p.putAll(JSON.parseObject(raw));
             }
             Handler h = routes.get(path);
             if (h == null) {
@@ -348,9 +350,12 @@ public class AppServer {
             return login(userById(s.getString("userId")));
         });
         routes.put("/app/forward/acct/verifyToken", r -> r.userOrNull() != null);
+        // the app's local logout calls this after dropping its token: with no session it is done
         routes.put("/app/forward/login/logout", r -> {
-            r.user();
-            endSession(r.session);
+            JSONObject s = r.token == null ? null : sessions.get(r.token);
+            if (s != null) {
+                endSession(s);
+            }
             return true;
         });
         routes.put("/app/acct/forward/userPerson/queryPsnInfo", r -> userInfo(r.user(), r.session, r.s("devToken")));
@@ -413,7 +418,7 @@ public class AppServer {
             endSessions(u);
             return true;
         });
-        routes.put("/app/forward/acct/codeImage", r -> {
+        routes.put("/app/forward/acct/getImgCode", r -> {
             String code = String.valueOf(1000 + random.nextInt(9000));
             String uid = UUID.randomUUID().toString();
             imgCodes.put(uid, code);
@@ -460,20 +465,20 @@ public class AppServer {
             return true;
         };
         routes.put("/app/forward/userPerson/userPsnIdentify", identify);
-        routes.put("/app/acct/forward/userAccount/cancelAcct", r -> {
+        routes.put("/app/acct/forward/userAccount/delAccount", r -> {
             JSONObject u = r.user();
             endSessions(u);
             users.remove(u);
             return true;
         });
-        routes.put("/app/acct/forward/devInfo/saveDevInfo", r -> {
+        routes.put("/app/acct/forward/userDevice/saveDevInfo", r -> {
             JSONObject u = r.user();
             certified(r.s("certifyId"), u.getString("certNo"));
             u.getJSONObject("devices").put(need(r, "devToken"), need(r, "temporaryFlag"));
             r.session.put("faceChecked", true);
             return true;
         });
-        routes.put("/app/acct/forward/devInfo/queryDevInfo", r -> r.user().getJSONObject("devices"));
+        routes.put("/app/acct/forward/userDevice/queryDevInfo", r -> r.user().getJSONObject("devices"));
 
         // face check (the SDK's side is a stub; here certifyIds are issued and answered)
         routes.put("/app/cfc/getPsnFaceCertifyUrlNew", r -> {
@@ -522,14 +527,14 @@ public class AppServer {
             r.user();
             return data.getJSONObject("links").getString("ypbj");
         });
-        routes.put("/app/pwTrans/getZcxxcxPermission", r -> {
+        routes.put("/app/acct/forward/userPerson/checkZcxxcxPermission", r -> {
             JSONObject u = r.user();
             if (!"2".equals(u.getString("crtfState"))) {
                 throw new Refused(600008, "请先完成实人认证");
             }
             return true;
         });
-        routes.put("/app/pwTrans/getCropsToken", r -> {
+        routes.put("/app/acct/forward/crops/getToken", r -> {
             JSONObject u = r.user();
             return "CROPS" + Integer.toHexString((u.getString("psnId") + r.token).hashCode());
         });
@@ -619,7 +624,7 @@ public class AppServer {
         Handler version = r -> found(find(data.getJSONArray("versions"), "sysType", r.s("sysType") == null ? "1" : r.s("sysType")), "无版本信息");
         routes.put("/app/base/queryVersion", version);
         routes.put("/app/base/queryBizTypeInfo", r -> data.getJSONArray("bizTypes"));
-        routes.put("/app/base/queryDicInfo", r -> data.getJSONObject("dicts").getJSONArray(need(r, "type")));
+        routes.put("/app/base/queryDicByType", r -> data.getJSONObject("dicts").getJSONArray(need(r, "type")));
         routes.put("/app/base/file/upload", r -> {
             r.user();
             String b64 = need(r, "base64String");
