@@ -350,11 +350,10 @@ public class AppServer {
             return login(userById(s.getString("userId")));
         });
         routes.put("/app/forward/acct/verifyToken", r -> r.userOrNull() != null);
-        // the app's local logout calls this after dropping its token: with no session it is done
+        // the app clears its token before it calls logout, so a call without a live session succeeds too
         routes.put("/app/forward/login/logout", r -> {
-            JSONObject s = r.token == null ? null : sessions.get(r.token);
-            if (s != null) {
-                endSession(s);
+            if (r.userOrNull() != null) {
+                endSession(r.session);
             }
             return true;
         });
