@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private static float getFontScale() {
-        int fontSize = Hawk.isBuilt() ? Hawk.get("XJYBFONT_SIZE", AppConstant.FONT_SIZE_SMALL) : AppConstant.FONT_SIZE_SMALL;
+        int fontSize = Hawk.get("XJYBFONT_SIZE", AppConstant.FONT_SIZE_SMALL);
         if (fontSize == AppConstant.FONT_SIZE_MIDDLE) {
             return 1.15f;
         } else if (fontSize == AppConstant.FONT_SIZE_BIG) {

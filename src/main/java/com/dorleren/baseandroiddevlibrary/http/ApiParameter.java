@@ -10,9 +10,6 @@ public class ApiParameter {
      * 接口参数转为请求体（JSON 文本）
      */
     public static String getParam(JSONObject jsonObjectNoParam) {
-        if (jsonObjectNoParam == null) {
-            return "{}";
-        }
         return jsonObjectNoParam.toJSONString();
     }
 }
