@@ -170,6 +170,24 @@ public class ContentScreensTest extends ServerTest {
         assertTrue(stored.getString("imgUrl").endsWith("/photo.jpg"));
     }
 
+    @Test
+    public void guideLineTitlesExpandToTheirGuidesAndCollapseAgain() {
+        GuideLineActivity guideLine = Robolectric.buildActivity(GuideLineActivity.class).setup().get();
+        RecyclerView list = guideLine.findViewById(R.id.rv_guideline);
+        assertEquals(10, list.getAdapter().getItemCount());
+        layout(list);
+        assertEquals("我是标题0", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        layout(list);
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals("我是子内容", ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        assertEquals("我是标题1", ((TextView) list.getChildAt(6).findViewById(R.id.title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
     private static int rowCount(RecyclerView list) {
         int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
