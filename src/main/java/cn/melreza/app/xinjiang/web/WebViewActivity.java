@@ -64,6 +64,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.addJavascriptInterface(new MyJavaScriptInterFace(this, mWebView), "android");
         mWebView.loadUrl(intent.getStringExtra(EXTRA_URL));
     }
 
