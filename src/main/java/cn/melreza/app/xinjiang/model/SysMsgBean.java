@@ -1,0 +1,15 @@
+package cn.melreza.app.xinjiang.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * One row of SysMsgAdapter; its item type (0 or 1) picks the row layout.
+ */
+public class SysMsgBean implements MultiItemEntity {
+    private int itemType;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+}
