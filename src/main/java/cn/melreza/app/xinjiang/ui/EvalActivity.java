@@ -210,7 +210,7 @@ public class EvalActivity extends BaseActivity implements View.OnClickListener {
                 ratingBar.setRating(5);
                 tvScore.setText("5分");
                 et_reason.setText("");
-                getEvalList();
+                EvalActivity.this.getEvalList();
             }
 
             @Override
