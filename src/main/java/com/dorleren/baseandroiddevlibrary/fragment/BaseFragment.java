@@ -14,13 +14,15 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
- * Fragment 基类：加载 setLayoutResouceId() 的布局后调用 initView，视图创建完成后调用 initData
+ * Fragment 基类：加载 setLayoutResouceId() 的布局后调用 initView，视图创建完成后调用 initData；
+ * initOnceData 只在第一次创建视图后调用一次
  */
 public abstract class BaseFragment extends Fragment {
 
     protected View mRootView;
     protected LayoutInflater mLayoutInflater;
     private BasePopupView loadingPop;
+    private boolean onceDataInited;
 
     @Nullable
     @Override
@@ -34,6 +36,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!onceDataInited) {
+            onceDataInited = true;
+            initOnceData();
+        }
         initData(savedInstanceState);
     }
 
@@ -42,6 +48,8 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initView(View view);
 
     protected abstract void initData(Bundle savedInstanceState);
+
+    protected abstract void initOnceData();
 
     public <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);
