@@ -1,4 +1,4 @@
-package cn.melreza.app.xinjiang.records;
+package cn.melreza.app.xinjiang.ui;
 
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
-import cn.melreza.app.xinjiang.ui.BidDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
