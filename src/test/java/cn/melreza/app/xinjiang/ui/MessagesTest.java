@@ -1,0 +1,167 @@
+package cn.melreza.app.xinjiang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.melreza.app.xinjiang.R;
+import cn.melreza.app.xinjiang.ServerTest;
+import cn.melreza.app.xinjiang.adapter.MsgVPAdapter;
+import cn.melreza.app.xinjiang.apireq.GetUnReanCountReq;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Message center: business and system tabs, detail, delete, the newer list, the unread count. */
+public class MessagesTest extends ServerTest {
+
+    static RecyclerView tabList(MessageCenterActivity a, int tab) {
+        ViewPager vp = a.findViewById(R.id.vp_msg);
+        return ((MsgVPAdapter) vp.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_msg);
+    }
+
+    static int rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** The laid-out row at this adapter position. */
+    static View row(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen the last click started. */
+    static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String unread() {
+        String[] count = {null};
+        new GetUnReanCountReq() {
+            @Override
+            public void onGetCountSuc(String message) {
+                count[0] = message;
+            }
+
+            @Override
+            public void onGetCountFail(String message) {
+                count[0] = "fail " + message;
+            }
+        }.getUnread();
+        waitUntil(() -> count[0] != null);
+        return count[0];
+    }
+
+    static MessageCenterActivity openCenter() {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        waitUntil(() -> rows(tabList(a, 0)) == 3);
+        return a;
+    }
+
+    @Test
+    public void bothTabsPageToTheEnd() {
+        JSONArray messages = server.data().getJSONArray("messages");
+        for (int i = 0; i < 9; i++) {
+            JSONObject m = (JSONObject) messages.getJSONObject(0).clone();
+            m.put("msgId", "MSGX" + i);
+            messages.add(m);
+        }
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView business = tabList(a, 0);
+        waitUntil(() -> rows(business) == 10);
+        business.scrollToPosition(10);
+        waitUntil(() -> rows(business) == 12);
+        business.scrollToPosition(12);
+        waitUntil(() -> "没有更多数据了".equals(((TextView) row(business, 12)).getText().toString()));
+        assertEquals(12, rows(business));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.msgtab)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_msg)).getCurrentItem());
+        RecyclerView system = tabList(a, 1);
+        waitUntil(() -> rows(system) == 2);
+        assertEquals("系统维护公告", text(row(system, 0), R.id.tv_msg_content));
+    }
+
+    @Test
+    public void businessDetailMarksReadAndTheUnreadCountFalls() {
+        MessageCenterActivity a = openCenter();
+        assertEquals("2", unread());
+        View first = row(tabList(a, 0), 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.mv_unread).getVisibility());
+        first.performClick();
+        MessageCenterDetailActivity detail = next(a, MessageCenterDetailActivity.class);
+        waitUntil(() -> "1".equals(unread()));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_msg_content).contains("参保登记"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_msg_num).getVisibility());
+    }
+
+    @Test
+    public void noticeDetailShowsItsViewCount() {
+        MessageCenterActivity a = openCenter();
+        RecyclerView system = tabList(a, 1);
+        waitUntil(() -> rows(system) == 2);
+        row(system, 0).performClick();
+        MessageCenterDetailActivity detail = next(a, MessageCenterDetailActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.tv_msg_num).getVisibility() == View.VISIBLE);
+        assertEquals("访问量：13", text(detail.getWindow().getDecorView(), R.id.tv_msg_num));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_msg_content).contains("系统维护"));
+    }
+
+    @Test
+    public void longPressDeletesABusinessMessage() {
+        MessageCenterActivity a = openCenter();
+        RecyclerView business = tabList(a, 0);
+        row(business, 0).performLongClick();
+        a.getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> rows(business) == 2);
+        assertNull(find(server.data().getJSONArray("messages"), "MSG001"));
+        assertEquals("MSG002", ((cn.melreza.app.xinjiang.model.MessageBean.ListBean)
+                ((BaseQuickAdapter<?, ?>) business.getAdapter()).getData().get(0)).getMsgId());
+    }
+
+    @Test
+    public void newerListOpensADetail() {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        MessageCenterNewActivity a = Robolectric.buildActivity(MessageCenterNewActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_msg);
+        waitUntil(() -> rows(list) == 3);
+        row(list, 1).performClick();
+        MessageCenterDetailActivity detail = next(a, MessageCenterDetailActivity.class);
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_msg_content).contains("异地就医备案已办结"));
+    }
+
+    static JSONObject find(JSONArray list, String msgId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (msgId.equals(list.getJSONObject(i).getString("msgId"))) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
