@@ -41,8 +41,9 @@ public class MessagesTest extends ServerTest {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
-    /** The laid-out row at this adapter position. */
+    /** The row at this adapter position, scrolled into view. */
     static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -96,7 +97,6 @@ public class MessagesTest extends ServerTest {
         waitUntil(() -> rows(business) == 10);
         business.scrollToPosition(10);
         waitUntil(() -> rows(business) == 12);
-        business.scrollToPosition(12);
         waitUntil(() -> "没有更多数据了".equals(((TextView) row(business, 12)).getText().toString()));
         assertEquals(12, rows(business));
 
