@@ -131,8 +131,13 @@ public abstract class BasePopupView extends FrameLayout {
             backCallback.remove();
             backCallback = null;
         }
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null && parent.isInLayout()) {
+            // as the library's dismiss animation does: a popup closed while its window lays out
+            // (a pager dropping a page) leaves after that pass, not from under it
+            parent.post(() -> parent.removeView(this));
+        } else if (parent != null) {
+            parent.removeView(this);
         }
         onDismiss();
     }
