@@ -111,6 +111,12 @@ public class BusinessRecordsTest extends ServerTest {
         View pending = row(tabList(a, 1), 0);
         assertEquals("异地就医备案", text(pending, R.id.tv_type));
         assertEquals("待审核", text(pending, R.id.tv_status));
+
+        a.findViewById(R.id.rl_ywlx).performClick();
+        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(3).performClick();
+        decor(a).findViewById(R.id.tv_suredd).performClick();
+        waitUntil(() -> rows(tabList(a, 1)) == 0);
+        assertEquals("暂无数据，点击重试", text(row(tabList(a, 1), 0), R.id.tv_retry));
     }
 
     @Test
