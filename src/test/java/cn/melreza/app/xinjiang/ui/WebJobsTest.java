@@ -101,6 +101,19 @@ public class WebJobsTest extends ServerTest {
         waitUntil(() -> saved.size() > 0);
     }
 
+    @Test
+    public void locationPermissionCardAndBackCalls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        bridge.requireLocPer();
+        waitUntil(() -> "javascript:hasLocPer('1')".equals(lastUrl()));
+        bridge.showEcCode();
+        waitUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        assertEquals(OpenYssCardActivity.class.getName(), AccountSettingsTest.started(web));
+        bridge.backToApp();
+        assertTrue(web.isFinishing());
+    }
+
     /** Inactive card → activation screen → face check → activation link; then the card page. */
     @Test
     public void inactiveCardIsActivatedThenOpensTheCardPage() {
