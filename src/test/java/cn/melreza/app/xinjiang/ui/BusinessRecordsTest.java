@@ -171,6 +171,8 @@ public class BusinessRecordsTest extends ServerTest {
         assertEquals("服务态度较好", text(reason, R.id.tv_eval_item));
         reason.performClick();
         assertEquals(Color.parseColor("#3B71E8"), ((TextView) row(reasons, 0).findViewById(R.id.tv_eval_item)).getCurrentTextColor());
+        eval.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         ((TextView) eval.findViewById(R.id.et_reason)).setText("办理很快");
         eval.findViewById(R.id.tv_submit).performClick();
 
