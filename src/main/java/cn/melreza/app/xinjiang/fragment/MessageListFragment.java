@@ -46,7 +46,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
     private List<MessageBean.ListBean> msgLists = new ArrayList<>();
 
-    public static Fragment newInstance(int type) {
+    public static MessageListFragment newInstance(int type) {
         MessageListFragment fragment = new MessageListFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -103,6 +103,110 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void updateCheckShowsDialogForcesItOrSaysUpToDate() {
+        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
+        a.findViewById(R.id.rl_checkupdate).performClick();
+        settle(() -> "没有新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject version = server.data().getJSONArray("versions").getJSONObject(0);
+        version.put("verCode", "138");
+        version.put("ver", "1.0.38");
+        a.findViewById(R.id.rl_checkupdate).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否升级到1.0.38版本？", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(android.R.id.button2).getVisibility());
+        dialog.dismiss();
+
+        version.put("updtStas", "2");
+        a.findViewById(R.id.rl_checkupdate).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).getVisibility());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        login(ZS);
+        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
+        a.findViewById(R.id.btn_exit).performClick();
+        clickText(a, "确定");
+        assertFalse(UserController.isLogin());
+        assertTrue(a.isFinishing());
+        assertTrue(events.contains("logout_suc_event"));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAndGoesHome() {
+        login(ZS);
+        SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
+        a.findViewById(R.id.rl_zx).performClick();
+        clickText(a, "确定");
+        settle(() -> server.account(ZS) == null && MainActivity.class.getName().equals(started(a)));
+        assertFalse(UserController.isLogin());
+    }
+
+    @Test
+    public void chosenFontSizeScalesScreensAfterRestart() {
+        AboutActivity before = Robolectric.setupActivity(AboutActivity.class);
+        float normal = ((TextView) before.findViewById(R.id.tv_version)).getTextSize();
+        assertEquals("1.0.37", ((TextView) before.findViewById(R.id.tv_version)).getText().toString());
+
+        FontSizeActivity a = Robolectric.setupActivity(FontSizeActivity.class);
+        SeekBar bar = (SeekBar) ((android.view.ViewGroup) a.findViewById(R.id.sb_steps_1)).getChildAt(0);
+        bar.setProgress(bar.getMax());
+        a.findViewById(R.id.btn_sure).performClick();
+        assertEquals(AppConstant.FONT_SIZE_BIG, (int) Hawk.get("XJYBFONT_SIZE"));
+        assertEquals(MainActivity.class.getName(), started(a));
+        assertTrue(events.contains("restart"));
+
+        AboutActivity after = Robolectric.setupActivity(AboutActivity.class);
+        assertEquals(1.3f, after.getResources().getConfiguration().fontScale, 0.001f);
+        assertTrue(((TextView) after.findViewById(R.id.tv_version)).getTextSize() > normal);
+    }
+
+    private static ShadowFingerprintManager fingers() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    private static void enrolFingerprint() {
+        fingers().setIsHardwareDetected(true);
+        fingers().setDefaultFingerprints(1);
+    }
+
+    @Test
+    public void fingerprintSwitchNeedsAMatchToTurnOn() {
+        login(ZS);
+        enrolFingerprint();
+        FingerSettingActivity a = Robolectric.setupActivity(FingerSettingActivity.class);
+        a.findViewById(R.id.rl_finger_switch).performClick();
+        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
+        fingers().authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
+        a.findViewById(R.id.rl_finger_switch).performClick();
+        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, true));
+    }
+
+    @Test
+    public void fingerprintUnlockLogsInWithTheStoredPassword() {
+        login(ZS);
+        enrolFingerprint();
+        Hawk.put("XJYBSWICHFINGERUNLOCK" + ZS, true);
+        UserController.setLogoutSuc(null);
+        SettingActivity home = Robolectric.setupActivity(SettingActivity.class);
+        new Jump2LoginUtil().jump2Login(home);
+        FingerUnlockActivity a = Robolectric.buildActivity(FingerUnlockActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        fingers().authenticationSucceeds();
+        settle(() -> MainActivity.class.getName().equals(started(a)));
+        assertTrue(UserController.isLogin());
+
+        a.findViewById(R.id.tv_pwdlogin).performClick();
+        assertEquals(LoginActivity.class.getName(), started(a));
+    }
+
+    @Test
     public void citiesComeFromTheAssetWhenLoggedOut() {
         ChooseCityActivity a = Robolectric.setupActivity(ChooseCityActivity.class);
         RecyclerView rv = list(a, R.id.rv_city, 15);
@@ -134,28 +238,5 @@ public class SettingsTest extends ServerTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.data().getJSONArray("versions").getJSONObject(0).getString("verUrl"), text);
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static ShadowFingerprintManager fingers() {
-        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-    }
-
-    private static void enrolFingerprint() {
-        fingers().setIsHardwareDetected(true);
-        fingers().setDefaultFingerprints(1);
-    }
-
-    @Test
-    public void fingerprintSwitchNeedsAMatchToTurnOn() {
-        login(ZS);
-        enrolFingerprint();
-        FingerSettingActivity a = Robolectric.setupActivity(FingerSettingActivity.class);
-        a.findViewById(R.id.rl_finger_switch).performClick();
-        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
-        fingers().authenticationSucceeds();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, false));
-        a.findViewById(R.id.rl_finger_switch).performClick();
-        assertFalse(Hawk.get("XJYBSWICHFINGERUNLOCK" + ZS, true));
     }
 }
