@@ -11,7 +11,7 @@ public class Api {
     // 短信验证码登录的短信
     public static final String LOGIN_MSG = "/app/forward/sms/sendLoginSms";
     // 注销账号
-    public static final String DEL_ACCOUNT = "/app/acct/forward/userAccount/cancelAcct";
+    public static final String DEL_ACCOUNT = "/app/acct/forward/userAccount/delAccount";
     // 证件类型
     public static final String GET_CARD_TYPE = "/app/base/queryDicInfo";
     // 药品比价

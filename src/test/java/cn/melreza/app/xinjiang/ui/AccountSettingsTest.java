@@ -29,12 +29,14 @@ import com.dorleren.baseandroiddevlibrary.user.LoginReq;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.user.UserInfo;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -157,6 +159,8 @@ public class AccountSettingsTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES);
         AccountInfoActivity a = Robolectric.setupActivity(AccountInfoActivity.class);
+        // the picker ignores a start within 600 ms of the last one (on the clock of an earlier test too)
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(R.id.rl_head).performClick();
         a.getWindow().getDecorView().findViewById(R.id.tv_camera).performClick();
