@@ -1,0 +1,110 @@
+package cn.melreza.app.xinjiang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.melreza.app.xinjiang.R;
+import cn.melreza.app.xinjiang.ServerTest;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The start: SplashActivity → MainActivity with its tabs. */
+public class StartTest extends ServerTest {
+
+    @Test
+    public void firstStartAgreesThenHomeIsFilledFromServer() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View agree = splash.getWindow().getDecorView().findViewById(R.id.tv_confirm);
+        assertNotNull("ProtocolPop shows on the first start", agree);
+        agree.performClick();
+        assertTrue(Hawk.get("PROTOCOL_STATUS", false));
+        assertTrue(splash.isFinishing());
+        MainActivity main = next(splash, MainActivity.class);
+        waitUntil(() -> texts(main).containsAll(List.of("参保信息查询", "异地就医备案", "2024年城乡居民医保集中参保缴费的通知")));
+    }
+
+    @Test
+    public void secondStartGoesStraightToMain() {
+        Hawk.put("PROTOCOL_STATUS", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(splash.getWindow().getDecorView().findViewById(R.id.tv_confirm));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabWhenLoggedOutOpensLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickTab(main, 4);
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void cardTabWhenLoggedInStartsTheCardFlow() {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickTab(main, 2);
+        next(main, OpenYssCardActivity.class);
+    }
+
+    @Test
+    public void doubleBackWithinASecondFinishes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** Waits for the activity that {@code from} starts next, checks its class and creates it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] intent = {null};
+        waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    static void clickTab(MainActivity main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+    }
+
+    /** The texts the screen shows (not those of pages aside), in layout order. */
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        // pages of a pager other than the one shown sit aside (their left is not the pager's scroll)
+        if (!view.isShown() || view.getParent() instanceof ViewPager && view.getLeft() != ((View) view.getParent()).getScrollX()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
