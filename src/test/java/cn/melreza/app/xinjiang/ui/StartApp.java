@@ -4,7 +4,6 @@ import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The start command (README): the server replacement in-process, then the app as the host opens
@@ -16,7 +15,7 @@ public class StartApp extends ServerTest {
     @Test
     public void start() {
         System.out.println("server replacement: " + server.baseUrl());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = StartTest.open(SplashActivity.class, null);
         System.out.println("== SplashActivity\n" + String.join("\n", StartTest.texts(splash)));
         splash.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         MainActivity main = StartTest.next(splash, MainActivity.class);

@@ -20,8 +20,10 @@ import cn.melreza.app.xinjiang.ServerTest;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public class StartTest extends ServerTest {
 
     @Test
     public void firstStartAgreesThenHomeIsFilledFromServer() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         View agree = splash.getWindow().getDecorView().findViewById(R.id.tv_confirm);
         assertNotNull("ProtocolPop shows on the first start", agree);
         agree.performClick();
@@ -44,14 +46,14 @@ public class StartTest extends ServerTest {
     @Test
     public void secondStartGoesStraightToMain() {
         Hawk.put("PROTOCOL_STATUS", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         assertNull(splash.getWindow().getDecorView().findViewById(R.id.tv_confirm));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void meTabWhenLoggedOutOpensLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         clickTab(main, 4);
         next(main, LoginActivity.class);
     }
@@ -59,14 +61,14 @@ public class StartTest extends ServerTest {
     @Test
     public void cardTabWhenLoggedInStartsTheCardFlow() {
         AccountSettingsTest.login(AccountSettingsTest.ZS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         clickTab(main, 2);
         next(main, OpenYssCardActivity.class);
     }
 
     @Test
     public void doubleBackWithinASecondFinishes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();
@@ -78,7 +80,24 @@ public class StartTest extends ServerTest {
         Intent[] intent = {null};
         waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return open(type, intent[0]);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens opened, so that their event subscribers don't outlive the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     static void clickTab(MainActivity main, int index) {
