@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -18,7 +19,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,8 +47,8 @@ import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
 
 /**
- * Account screens against the server replacement: nickname, real-person check, password and phone
- * change.
+ * Account screens against the server replacement: avatar, nickname, real-person check, password
+ * and phone change.
  */
 public class AccountSettingsTest extends ServerTest {
     static final String ZS = "13800000001", LS = "13800000002", PWD = "Abc@123456";
@@ -223,6 +223,20 @@ public class AccountSettingsTest extends ServerTest {
         assertTrue(hash.equalsIgnoreCase(server.account(ZS).getString("pwd")));
         assertEquals(hash, Hawk.get("XJYBPERSONALINFO"));
         assertFalse(UserController.isLogin());
+    }
+
+    @Test
+    public void wrongOldPasswordKeepsTheSession() {
+        login(ZS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ChangePwdActivity a = Robolectric.setupActivity(ChangePwdActivity.class);
+        type(a, R.id.et_oldpwd, "Wrong@000000");
+        type(a, R.id.et_pwd, "Xyz@654321");
+        ((cn.melreza.app.xinjiang.views.PwdEdittext) a.findViewById(R.id.pwd_input)).getmEtPwd().setText("Xyz@654321");
+        a.findViewById(R.id.btn_scan).performClick();
+        waitUntil(() -> "原密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserController.isLogin());
+        assertEquals(null, started(a));
     }
 
     @Test
