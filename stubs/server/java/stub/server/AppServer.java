@@ -465,7 +465,8 @@ public class AppServer {
             if (!certNo.equalsIgnoreCase(u.getString("certNo")) || !name.equals(u.getString("name"))) {
                 throw new Refused(600007, "姓名与证件号码不一致");
             }
-            if (need(r, "crtfState").compareTo(u.getString("crtfState")) > 0) {
+            // 0 none < 2 real name < 1 real person (face-checked), as the app reads crtfState
+            if ("021".indexOf(need(r, "crtfState")) > "021".indexOf(u.getString("crtfState"))) {
                 u.put("crtfState", r.s("crtfState"));
             }
             return true;
@@ -538,7 +539,7 @@ public class AppServer {
         });
         routes.put("/app/acct/forward/userPerson/checkZcxxcxPermission", r -> {
             JSONObject u = r.user();
-            if (!"2".equals(u.getString("crtfState"))) {
+            if (!"2".equals(u.getString("crtfState")) && !"1".equals(u.getString("crtfState"))) {
                 throw new Refused(600008, "请先完成实人认证");
             }
             return true;

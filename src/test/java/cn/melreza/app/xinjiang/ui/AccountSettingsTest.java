@@ -51,7 +51,7 @@ import cn.melreza.app.xinjiang.ServerTest;
  * and phone change.
  */
 public class AccountSettingsTest extends ServerTest {
-    static final String ZS = "13800000001", LS = "13800000002", PWD = "Abc@123456";
+    static final String ZS = "13800000001", PWD = "Abc@123456";
 
     /** Logs in through the app's own requests, as the login screen does. */
     static void login(String mobile) {
@@ -189,7 +189,7 @@ public class AccountSettingsTest extends ServerTest {
 
     @Test
     public void realPersonCheckMarksTheAccountCertified() throws Exception {
-        login(LS);
+        login(ZS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
         AccountInfoActivity info = Robolectric.setupActivity(AccountInfoActivity.class);
@@ -206,7 +206,7 @@ public class AccountSettingsTest extends ServerTest {
 
         shadowOf(info).receiveResult(motionIntent, shadowOf(motion).getResultCode(), null);
         waitUntil(() -> "已认证".contentEquals(cer.getText()));
-        assertEquals("1", server.account(LS).getString("crtfState"));
+        assertEquals("1", server.account(ZS).getString("crtfState"));
     }
 
     @Test
