@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,9 +31,11 @@ abstract class AccountScreens extends ServerTest {
     static final String PHONE2 = "13800000002", NAME2 = "李四", CERT2 = "650103198505052343";
     static final String PWD = "Abc@123456";
 
+    /** A device as the face check and the device trust need it: camera allowed, an ANDROID_ID. */
     @Before
-    public void grantCamera() {
+    public void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
     }
 
     static String deviceId() {
@@ -71,13 +74,13 @@ abstract class AccountScreens extends ServerTest {
         ((CheckBox) view(a, R.id.ck_agree)).setChecked(true);
     }
 
-    /** Taps the row showing this text (list popups and wheels). */
+    /** Taps the topmost view showing this text (a row of a list popup). */
     static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root.performClick();
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
                 if (clickText(((ViewGroup) root).getChildAt(i), text)) {
                     return true;
                 }
@@ -110,5 +113,13 @@ abstract class AccountScreens extends ServerTest {
             return false;
         });
         return found[0];
+    }
+
+    static LoginActivity login(String account, String pwd) {
+        LoginActivity a = open(LoginActivity.class);
+        type(a, R.id.et_account, account);
+        type(a, R.id.pwd_input, pwd);
+        click(a, R.id.btn_login);
+        return a;
     }
 }

@@ -1,0 +1,65 @@
+package cn.melreza.app.xinjiang.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+
+import com.dorleren.baseandroiddevlibrary.user.GetUserInfoReq;
+import com.dorleren.baseandroiddevlibrary.user.LoginBean;
+import com.dorleren.baseandroiddevlibrary.user.LoginReq;
+import com.dorleren.baseandroiddevlibrary.user.UserController;
+import com.dorleren.baseandroiddevlibrary.user.UserInfo;
+import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+
+
+/** The session's end as MainActivity handles it. */
+public class SessionEndTest extends AccountScreens {
+
+    private MainActivity loggedInMain() {
+        server.trustDevice(PHONE, deviceId());
+        started(login(PHONE, PWD), MainActivity.class);
+        return open(MainActivity.class);
+    }
+
+    private static void askUserInfo() {
+        new GetUserInfoReq() {
+            @Override
+            public void onGetUserInfoSuc(UserInfo userInfo) {
+            }
+
+            @Override
+            public void onGetUserInfoFail(String msg) {
+            }
+        }.getUserInfo();
+    }
+
+    @Test
+    public void expiredTokenLogsOutToLogin() {
+        MainActivity main = loggedInMain();
+        server.advanceClock(3 * 3600_000L);
+        askUserInfo();
+        started(main, LoginActivity.class);
+        assertFalse(UserController.isLogin());
+        assertEquals(PHONE, Hawk.get("XJYBUSER_ACCT"));
+    }
+
+    @Test
+    public void loginElsewhereLogsOutToLogin() {
+        MainActivity main = loggedInMain();
+        new LoginReq() {
+            @Override
+            public void onLoginSuc(LoginBean loginBean) {
+            }
+
+            @Override
+            public void onLoginFail(String msg) {
+            }
+        }.login(SecurityUtil.sha256Encode(PWD), PHONE, false);
+        askUserInfo();
+        started(main, LoginActivity.class);
+        assertFalse(UserController.isLogin());
+    }
+}
