@@ -16,10 +16,15 @@ import android.widget.TextView;
 
 import com.dorleren.baseandroiddevlibrary.utils.DeviceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
@@ -48,7 +53,22 @@ abstract class AccountScreens extends ServerTest {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes this test's screens and lets their last answers arrive, so nothing reaches the next test. */
+    @After
+    public void closeScreens() throws InterruptedException {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View view(Activity a, int id) {

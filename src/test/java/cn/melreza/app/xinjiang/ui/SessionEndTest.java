@@ -14,6 +14,9 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 /** The session's end as MainActivity handles it. */
 public class SessionEndTest extends AccountScreens {
@@ -49,15 +52,18 @@ public class SessionEndTest extends AccountScreens {
     @Test
     public void loginElsewhereLogsOutToLogin() {
         MainActivity main = loggedInMain();
+        List<LoginBean> elsewhere = new ArrayList<>();
         new LoginReq() {
             @Override
             public void onLoginSuc(LoginBean loginBean) {
+                elsewhere.add(loginBean);
             }
 
             @Override
             public void onLoginFail(String msg) {
             }
         }.login(SecurityUtil.sha256Encode(PWD), PHONE, false);
+        waitUntil(() -> !elsewhere.isEmpty());
         askUserInfo();
         started(main, LoginActivity.class);
         assertFalse(UserController.isLogin());
