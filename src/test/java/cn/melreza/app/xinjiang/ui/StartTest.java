@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
+import cn.melreza.app.xinjiang.apireq.MessageStatusReq;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -73,6 +74,34 @@ public class StartTest extends ServerTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeDotShowsUnreadMessagesAndGoesOnceTheyAreRead() throws Exception {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        View dot = controller.get().findViewById(R.id.tv_red);
+        waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+
+        int[] read = {0};
+        for (String msgId : new String[]{"MSG001", "MSG002"}) {
+            new MessageStatusReq() {
+                @Override
+                public void onMsgReadSuc() {
+                    read[0]++;
+                }
+
+                @Override
+                public void onMsgReadFail(String msg) {
+                    throw new AssertionError(msg);
+                }
+            }.setMsgStatus(msgId);
+        }
+        waitUntil(() -> read[0] == 2);
+        Thread.sleep(1100); // the home screen asks at most once a second
+        controller.pause().resume();
+        waitUntil(() -> dot.getVisibility() == View.INVISIBLE);
     }
 
     /** Waits for the activity that {@code from} starts next, checks its class and creates it. */
