@@ -63,6 +63,7 @@ abstract class AccountScreens extends ServerTest {
     /** Closes this test's screens and lets their last answers arrive, so nothing reaches the next test. */
     @After
     public void closeScreens() throws InterruptedException {
+        settle();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }

@@ -123,6 +123,7 @@ public class StartTest extends ServerTest {
     /** Ends the screens opened, so that their event subscribers don't outlive the test. */
     @After
     public void closeScreens() {
+        settle();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
