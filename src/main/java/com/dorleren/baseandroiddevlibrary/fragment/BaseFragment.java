@@ -14,8 +14,8 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
- * Fragment 基类：加载 setLayoutResouceId() 的布局后调用 initView，视图创建完成后调用 initData；
- * initOnceData 只在第一次创建视图后调用一次
+ * Fragment 基类：第一次创建视图时加载 setLayoutResouceId() 的布局并调用 initView，之后重用这个根视图；
+ * 视图创建完成后调用 initData；initOnceData 只在第一次创建视图后调用一次
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -28,8 +28,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mLayoutInflater = inflater;
-        mRootView = inflater.inflate(setLayoutResouceId(), container, false);
-        initView(mRootView);
+        if (mRootView == null) {
+            mRootView = inflater.inflate(setLayoutResouceId(), container, false);
+            initView(mRootView);
+        } else if (mRootView.getParent() != null) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         return mRootView;
     }
 

@@ -120,6 +120,19 @@ public class BusinessRecordsTest extends ServerTest {
     }
 
     @Test
+    public void aStatusTabThatComesBackKeepsItsRecords() {
+        MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_ALL);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banjiantab)).getChildAt(0);
+        for (int tab : new int[] {1, 2, 3, 0, 2}) {
+            tabs.getChildAt(tab).performClick();
+            settle();
+        }
+        RecyclerView list = tabList(a, 2);
+        assertEquals(1, rows(list));
+        assertEquals("已审核", text(row(list, 0), R.id.tv_status));
+    }
+
+    @Test
     public void statusTabPagesToTheEnd() {
         for (int i = 0; i < 11; i++) {
             copy("LOG004", "LOGX" + i);
