@@ -774,12 +774,6 @@ public class AppServer {
             b.put("bizEvalStas", "1");
             return true;
         });
-        // news columns of the older CMS (GetNewTabReq, GetNewsReq)
-        routes.put("/cmc/selectCmsColBySearch", r -> data.getJSONArray("newsNodes"));
-        Handler cmsNews = r -> page(filter(data.getJSONArray("news"), n -> n.getString("sbjNo").equals(r.s("colId"))),
-                r.p.getIntValue("pageNum"), r.p.getIntValue("pageSize"));
-        routes.put("/cmc/selectContBySearchPage", cmsNews);
-        routes.put("cmc/selectContBySearchPage", cmsNews);
     }
 
     // ---- accounts and sessions

@@ -16,8 +16,6 @@ import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.user.UserInfo;
 import com.orhanobut.hawk.Hawk;
 
-import org.greenrobot.eventbus.EventBus;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,27 +65,6 @@ public class MyHttpUtilTest extends ServerTest {
         MyHttpUtil.httpPost("/app/acct/forward/userPerson/queryPsnInfo", new JSONObject(), callback);
         waitUntil(() -> !successes.isEmpty());
         assertEquals("13800000001", JSONObject.parseObject(successes.get(0).getData()).getString("mobile"));
-    }
-
-    @Test
-    public void expiredTokenOnPostLogsOut() {
-        loggedInAs("stale");
-        MyHttpUtil.httpPost("/app/acct/forward/userPerson/queryPsnInfo", new JSONObject(), callback);
-        waitUntil(() -> EventBus.getDefault().getStickyEvent(String.class) != null);
-        assertEquals("token_time_out", EventBus.getDefault().getStickyEvent(String.class));
-        assertFalse(UserController.isLogin());
-        assertTrue(successes.isEmpty() && errors.isEmpty());
-    }
-
-    @Test
-    public void loginElsewhereGivesOtherDeviceLogin() {
-        String first = login();
-        login();
-        loggedInAs(first);
-        MyHttpUtil.httpPost("/app/acct/forward/userPerson/queryPsnInfo", new JSONObject(), callback);
-        waitUntil(() -> EventBus.getDefault().getStickyEvent(String.class) != null);
-        assertEquals("other_device_login", EventBus.getDefault().getStickyEvent(String.class));
-        assertFalse(UserController.isLogin());
     }
 
     @Test

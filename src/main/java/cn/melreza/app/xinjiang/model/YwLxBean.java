@@ -6,20 +6,14 @@ package cn.melreza.app.xinjiang.model;
  */
 public class YwLxBean extends BizTypeBean {
     private String ywlxName;
-    private String ywlxCode;
 
     public YwLxBean(String ywlxName, String ywlxCode) {
         this.ywlxName = ywlxName;
-        this.ywlxCode = ywlxCode;
         setDesc(ywlxName);
         setCode(ywlxCode);
     }
 
     public String getYwlxName() {
         return ywlxName;
-    }
-
-    public String getYwlxCode() {
-        return ywlxCode;
     }
 }

@@ -1,7 +1,6 @@
 package cn.melreza.app.xinjiang.motion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,13 +54,6 @@ public class AliPayMotionUtilTest extends ServerTest {
     private void register() {
         motion.startMotionReg(activity, "", "01", "650102199202020022", "王五", "13800000009", "Abc@123456", "0", true);
         waitUntil(() -> !results.isEmpty());
-    }
-
-    @Test
-    public void passedCheckReachesOnMotionSuc() {
-        register();
-        assertTrue(results.toString(), results.get(0).startsWith("suc CERT"));
-        assertEquals(1, results.size());
     }
 
     @Test

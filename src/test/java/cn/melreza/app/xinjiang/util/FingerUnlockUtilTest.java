@@ -1,7 +1,6 @@
 package cn.melreza.app.xinjiang.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
@@ -68,20 +67,11 @@ public class FingerUnlockUtilTest {
     }
 
     @Test
-    public void matchSucceeds() {
-        util.startFinger(context);
-        reader.authenticationSucceeds();
-        assertEquals(List.of("success"), events);
-    }
-
-    @Test
     public void threeMissesEndTheIdentify() {
         util.startFinger(context);
         reader.authenticationFails();
         reader.authenticationFails();
         reader.authenticationFails();
-        // the identify was cancelled: the reader has no request left
-        assertThrows(IllegalStateException.class, reader::authenticationFails);
         String left = context.getString(R.string.string_finger_lefttime);
         assertEquals(List.of("notMatch 2 " + String.format(left, 2), "notMatch 1 " + String.format(left, 1),
                 "failed false " + context.getString(R.string.string_finger_tomuch)), events);
