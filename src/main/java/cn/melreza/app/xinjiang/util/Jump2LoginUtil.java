@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorleren.baseandroiddevlibrary.user.UserController;
+import com.dorleren.baseandroiddevlibrary.user.UserException;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * 去登录：保存的账号开启了指纹解锁时打开指纹解锁页，否则打开登录页
+ * 去登录：保存的用户信息的手机号开启了指纹解锁时打开指纹解锁页（同指纹设置页的开关），
+ * 否则（或没有保存的用户信息时）打开登录页
  */
 public class Jump2LoginUtil {
 
     public void jump2Login(Context context) {
-        String account = Hawk.get("XJYBUSER_ACCT", "");
-        boolean fingerUnlock = Hawk.get("XJYBSWICHFINGERUNLOCK" + account, false);
+        boolean fingerUnlock = false;
+        try {
+            fingerUnlock = Hawk.get("XJYBSWICHFINGERUNLOCK" + UserController.getUserInfo().getMobile(), false);
+        } catch (UserException noUserInfo) {
+        }
         Intent intent = new Intent();
         intent.setClassName(context, fingerUnlock ? "cn.melreza.app.xinjiang.ui.FingerUnlockActivity"
                 : "cn.melreza.app.xinjiang.ui.LoginActivity");

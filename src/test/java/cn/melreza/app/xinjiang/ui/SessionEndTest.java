@@ -17,6 +17,8 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.melreza.app.xinjiang.R;
+
 
 /** The session's end as MainActivity handles it. */
 public class SessionEndTest extends AccountScreens {
@@ -67,5 +69,20 @@ public class SessionEndTest extends AccountScreens {
         askUserInfo();
         started(main, LoginActivity.class);
         assertFalse(UserController.isLogin());
+    }
+
+    /** A password change logs out (the user info goes): with fingerprint unlock on, the Me tab asks for the password. */
+    @Test
+    public void afterAPasswordChangeTheMeTabOpensLoginEvenWithFingerprintUnlockOn() {
+        MainActivity main = loggedInMain();
+        Hawk.put("XJYBSWICHFINGERUNLOCK" + PHONE, true);
+        ChangePwdActivity a = open(ChangePwdActivity.class);
+        type(a, R.id.et_oldpwd, PWD);
+        type(a, R.id.et_pwd, "Xyz@654321");
+        type(a, R.id.pwd_input, "Xyz@654321");
+        click(a, R.id.btn_scan);
+        started(a, MainActivity.class);
+        StartTest.clickTab(main, 4);
+        started(main, LoginActivity.class);
     }
 }
