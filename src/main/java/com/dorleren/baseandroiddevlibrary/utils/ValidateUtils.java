@@ -2,6 +2,8 @@ package com.dorleren.baseandroiddevlibrary.utils;
 
 import android.text.TextUtils;
 
+import com.dorleren.baseandroiddevlibrary.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -52,15 +54,16 @@ public class ValidateUtils {
     }
 
     /**
-     * 按证件类型校验证件号：01 居民身份证、07 外国人永久居留身份证，其他类型只要求非空
+     * 按证件类型校验证件号：01 居民身份证、07 外国人永久居留身份证，其他类型只要求非空；
+     * 不符时提示用户（Toast）并返回 false
      */
     public static boolean validCertType(String certNo, String certType) {
-        if ("01".equals(certType)) {
-            return isIdCard(certNo);
-        } else if ("07".equals(certType)) {
-            return isValidForeignID(certNo);
+        boolean valid = "01".equals(certType) ? isIdCard(certNo)
+                : "07".equals(certType) ? isValidForeignID(certNo) : !TextUtils.isEmpty(certNo);
+        if (!valid) {
+            ToastUtils.showShortToast(R.string.string_regist_qsrzqdsfzh);
         }
-        return !TextUtils.isEmpty(certNo);
+        return valid;
     }
 
     /**

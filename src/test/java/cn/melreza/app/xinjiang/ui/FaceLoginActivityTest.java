@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melreza.app.xinjiang.R;
 
@@ -19,6 +20,15 @@ public class FaceLoginActivityTest extends AccountScreens {
         click(a, R.id.btn_recognition);
         started(a, MainActivity.class);
         assertTrue(UserController.isLogin());
+    }
+
+    @Test
+    public void wrongCheckDigitIsToldToTheUser() {
+        FaceLoginActivity a = open(FaceLoginActivity.class);
+        type(a, R.id.edt_real_name, NAME);
+        type(a, R.id.edt_idcard, "650102199001011238");
+        click(a, R.id.btn_recognition);
+        assertEquals(a.getString(R.string.string_regist_qsrzqdsfzh), ShadowToast.getTextOfLatestToast());
     }
 
     /** RealNameAuthPop opened by FaceLoginActivity (not LoginActivity) runs its face check too. */
