@@ -273,7 +273,7 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
                 etSearch.setText("");
                 ivDel.setVisibility(View.GONE);
                 // Reloads the first page with an empty name.
-                initMyData(1, "");
+                firstLoad("");
                 break;
             case R.id.tv_search://搜索
                 if (!TextUtils.isEmpty(amMattName)) {

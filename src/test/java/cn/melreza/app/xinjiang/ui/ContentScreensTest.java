@@ -114,7 +114,16 @@ public class ContentScreensTest extends ServerTest {
             return rowCount(list) == 12;
         });
 
+        // a typed name cleared with the icon: page 1 again, and paging reaches every guide again
         EditText search = guides.findViewById(R.id.et_search);
+        search.setText("参保");
+        guides.findViewById(R.id.iv_del).performClick();
+        settle();
+        waitUntil(() -> {
+            layout(list);
+            return rowCount(list) == 12;
+        });
+
         search.setText("参保登记");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> {
