@@ -465,10 +465,11 @@ public class AppServer {
             if (!certNo.equalsIgnoreCase(u.getString("certNo")) || !name.equals(u.getString("name"))) {
                 throw new Refused(600007, "姓名与证件号码不一致");
             }
-            // 0 none < 2 real name < 1 real person (face-checked), as the app reads crtfState
-            if ("021".indexOf(need(r, "crtfState")) > "021".indexOf(u.getString("crtfState"))) {
-                u.put("crtfState", r.s("crtfState"));
+            // real person ("1", as the app reads crtfState): a face check of this person passed
+            if (certifies.values().stream().noneMatch(c -> c.getBooleanValue("passed") && certNo.equalsIgnoreCase(c.getString("certNo")))) {
+                throw new Refused(600006, "人脸识别未通过");
             }
+            u.put("crtfState", "1");
             return true;
         };
         routes.put("/app/forward/userPerson/userPsnIdentify", identify);

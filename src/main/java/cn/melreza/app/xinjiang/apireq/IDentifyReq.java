@@ -38,7 +38,7 @@ public abstract class IDentifyReq {
             object.put("name",UserController.getUserInfo().getName());
             object.put("certType",UserController.getUserInfo().getCertType());
             object.put("certNo",UserController.getUserInfo().getCertNo());
-            object.put("crtfState",1);
+            object.put("crtfState",2);
         } catch (UserException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class RegistActivityTest extends AccountScreens {
         clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
         click(a, R.id.btn_next);
         started(a, MainActivity.class);
-        assertEquals("2", server.account(NEW_PHONE).getString("crtfState"));
+        assertEquals("1", server.account(NEW_PHONE).getString("crtfState"));
         assertEquals(NEW_PHONE, Hawk.get("XJYBUSER_ACCT"));
     }
 
