@@ -353,8 +353,7 @@ public class AppServer {
                     || s.getLongValue("created") + REFRESH_TTL < now()) {
                 throw new Refused(600003, "登录已过期，请重新登录");
             }
-            s.put("ended", true);
-            return login(userById(s.getString("userId")));
+            return session(userById(s.getString("userId")));
         });
         routes.put("/app/forward/acct/verifyToken", r -> r.userOrNull() != null);
         // the app clears its token before it calls logout, so a call without a live session succeeds too
@@ -837,6 +836,11 @@ public class AppServer {
                 s.put("replaced", true);
             }
         }
+        return session(u);
+    }
+
+    /** A new session beside the account's others: a refresh leaves the token in use valid until it expires. */
+    private JSONObject session(JSONObject u) {
         JSONObject s = new JSONObject();
         s.put("userId", u.getString("psnId"));
         s.put("created", now());

@@ -3,8 +3,11 @@ package cn.melreza.app.xinjiang.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorleren.baseandroiddevlibrary.user.ImgCodBean;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
@@ -12,6 +15,9 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.melreza.app.xinjiang.R;
 
@@ -21,6 +27,7 @@ public class RegistActivityTest extends AccountScreens {
 
     @Test
     public void registerThenRealNameThenMain() {
+        MainActivity main = open(MainActivity.class);
         RegistActivity a = open(RegistActivity.class);
         type(a, R.id.et_account, NEW_PHONE);
         click(a, R.id.tv_getcap);
@@ -40,7 +47,15 @@ public class RegistActivityTest extends AccountScreens {
         click(a, R.id.tv_cert_type);
         clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
         click(a, R.id.btn_next);
-        started(a, MainActivity.class);
+        settle();
+        StartTest.clickTab(main, 4);
+        assertEquals("139****0009", ((TextView) view(main, R.id.tv_phone)).getText().toString());
+        List<String> screens = new ArrayList<>();
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            screens.add(i.getComponent().getClassName());
+        }
+        assertTrue(screens.contains(MainActivity.class.getName()));
+        assertFalse(screens.contains(LoginActivity.class.getName()));
         assertEquals("1", server.account(NEW_PHONE).getString("crtfState"));
         assertEquals(NEW_PHONE, Hawk.get("XJYBUSER_ACCT"));
     }
