@@ -678,7 +678,8 @@ public class AppServer {
         // insured persons, messages, business records
         routes.put("/app/pwTrans/getInsPsnList", r -> {
             String certNo = r.user().getString("certNo");
-            return filter(data.getJSONArray("persons"), p -> certNo.equalsIgnoreCase(p.getString("certNo")));
+            JSONArray mine = filter(data.getJSONArray("persons"), p -> certNo.equalsIgnoreCase(p.getString("certNo")));
+            return found(mine.isEmpty() ? null : mine, "此地暂未参保");
         });
         routes.put("/app/msg/forward/getPwWbst", r -> {
             String certNo = r.user().getString("certNo");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.dorleren.baseandroiddevlibrary.user.UserController;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
@@ -79,15 +81,19 @@ public class LoginActivityTest extends AccountScreens {
     }
 
     @Test
-    public void realNameFirstThenLoginAgain() {
+    public void realNameFirstThenLoginAgainThenHomeAsksForTheCity() {
+        MainActivity main = open(MainActivity.class);
         server.trustDevice(PHONE2, deviceId());
         LoginActivity a = login(PHONE2, PWD);
         waitUntil(() -> shown(a, R.id.et_cer));
         type(a, R.id.et_name, NAME2);
         type(a, R.id.et_cer, CERT2);
         click(a, R.id.btn_next);
-        started(a, MainActivity.class);
+        // no insured record: Home sends the user to the cities of xjcity.json
+        Intent toCity = started(main, ChooseCityActivity.class);
+        assertTrue(a.isFinishing());
         assertEquals("1", server.account(PHONE2).getString("crtfState"));
+        SettingsTest.list(open(ChooseCityActivity.class, toCity), R.id.rv_city, 15);
     }
 
     @Test
