@@ -738,7 +738,7 @@ public class AppServer {
             return new Message("撤回成功");
         });
         routes.put("/app/perBizStus/forward/getHisNodeList", r -> {
-            String from = digits(r.s("beginDate")), to = digits(r.s("endDate"));
+            String from = day(r.s("beginDate")), to = day(r.s("endDate"));
             JSONArray list = filter(myRecords(r.user()), b -> {
                 String day = new SimpleDateFormat("yyyyMMdd").format(new Date(b.getLongValue("acpTime")));
                 return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
@@ -1029,8 +1029,9 @@ public class AppServer {
         return o;
     }
 
-    static String digits(String s) {
-        return s == null ? "" : s.replaceAll("\\D", "");
+    /** The yyyyMMdd day of a date such as "yyyy-MM-dd 00:00:00", or "". */
+    static String day(String s) {
+        return s == null ? "" : s.replaceAll("\\D", "").replaceFirst("(\\d{8})\\d*", "$1");
     }
 
     static String need(Request r, String key) {

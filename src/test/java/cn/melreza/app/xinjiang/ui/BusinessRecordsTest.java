@@ -194,9 +194,9 @@ public class BusinessRecordsTest extends ServerTest {
         waitUntil(() -> rows(list) == 4);
         a.findViewById(R.id.rl_zg_time).performClick();
         MaterialCalendarView calendar = decor(a).findViewById(R.id.calendar);
-        calendar.selectRange(CalendarDay.from(2024, 9, 10), CalendarDay.from(2024, 8, 1));
+        calendar.selectRange(CalendarDay.from(2024, 9, 10), CalendarDay.from(2024, 8, 12));
         waitUntil(() -> rows(list) == 2);
-        assertEquals("2024-09-01 00:00:00  -  2024-10-10 00:00:00", text(a.findViewById(R.id.rl_zg_time), R.id.tv_zg_time));
+        assertEquals("2024-09-12 00:00:00  -  2024-10-10 00:00:00", text(a.findViewById(R.id.rl_zg_time), R.id.tv_zg_time));
         View row = row(list, 1);
         assertEquals("SM20240003", text(row, R.id.tv_zg_item_no));
         row.findViewById(R.id.tv_zg_item_find).performClick();
