@@ -193,6 +193,9 @@ public class AppServer {
                     : f.getString("text").getBytes(StandardCharsets.UTF_8);
             storeFile(f.getString("filePath"), f.getString("fileName"), f.getString("fileType"), bytes);
         }
+        for (Object o : data.getJSONArray("versions")) {
+            ((JSONObject) o).put("verUrl", baseUrl() + ((JSONObject) o).getString("verUrl"));
+        }
     }
 
     /** The last SMS code the gateway sent to this mobile, or null. */

@@ -4,6 +4,7 @@ import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.ZS;
 import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.clickText;
 import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.login;
 import static cn.melreza.app.xinjiang.ui.AccountSettingsTest.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
@@ -43,6 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +109,7 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void updateCheckShowsDialogForcesItOrSaysUpToDate() {
+    public void updateCheckShowsDialogForcesItOrSaysUpToDate() throws Exception {
         SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
         a.findViewById(R.id.rl_checkupdate).performClick();
         settle(() -> "没有新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,7 +122,13 @@ public class SettingsTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否升级到1.0.38版本？", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(android.R.id.button2).getVisibility());
-        dialog.dismiss();
+        dialog.findViewById(android.R.id.button1).performClick();
+        settle(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(a.getPackageName() + ".fileProvider", install.getData().getAuthority());
+        try (InputStream served = new URL(version.getString("verUrl")).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(a.getCacheDir(), "xinjiang.apk").toPath()));
+        }
 
         version.put("updtStas", "2");
         a.findViewById(R.id.rl_checkupdate).performClick();
