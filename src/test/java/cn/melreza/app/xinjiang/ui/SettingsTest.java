@@ -99,6 +99,9 @@ public class SettingsTest extends ServerTest {
         login(ZS);
         RoleActivity a = Robolectric.setupActivity(RoleActivity.class);
         RecyclerView rv = list(a, R.id.rv_role, 3);
+        // named as the Me tab's badges for codes 110 and 201 name them
+        assertEquals(a.getString(R.string.string_me_jcry), ((TextView) rv.getChildAt(0).findViewById(R.id.tv_role_name)).getText().toString());
+        assertEquals(a.getString(R.string.string_me_yljg), ((TextView) rv.getChildAt(1).findViewById(R.id.tv_role_name)).getText().toString());
         TextView status = rv.getChildAt(1).findViewById(R.id.tv_role_status);
         assertEquals("去认证", status.getText().toString());
         rv.getChildAt(1).performClick();
