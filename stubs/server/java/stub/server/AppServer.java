@@ -193,6 +193,9 @@ public class AppServer {
                     : f.getString("text").getBytes(StandardCharsets.UTF_8);
             storeFile(f.getString("filePath"), f.getString("fileName"), f.getString("fileType"), bytes);
         }
+        for (Object o : data.getJSONArray("versions")) {
+            ((JSONObject) o).put("verUrl", baseUrl() + ((JSONObject) o).getString("verUrl"));
+        }
     }
 
     /** The last SMS code the gateway sent to this mobile, or null. */
@@ -353,8 +356,7 @@ public class AppServer {
                     || s.getLongValue("created") + REFRESH_TTL < now()) {
                 throw new Refused(600003, "登录已过期，请重新登录");
             }
-            s.put("ended", true);
-            return login(userById(s.getString("userId")));
+            return session(userById(s.getString("userId")));
         });
         routes.put("/app/forward/acct/verifyToken", r -> r.userOrNull() != null);
         // the app clears its token before it calls logout, so a call without a live session succeeds too
@@ -465,10 +467,11 @@ public class AppServer {
             if (!certNo.equalsIgnoreCase(u.getString("certNo")) || !name.equals(u.getString("name"))) {
                 throw new Refused(600007, "姓名与证件号码不一致");
             }
-            // 0 none < 2 real name < 1 real person (face-checked), as the app reads crtfState
-            if ("021".indexOf(need(r, "crtfState")) > "021".indexOf(u.getString("crtfState"))) {
-                u.put("crtfState", r.s("crtfState"));
+            // real person ("1", as the app reads crtfState): a face check of this person passed
+            if (certifies.values().stream().noneMatch(c -> c.getBooleanValue("passed") && certNo.equalsIgnoreCase(c.getString("certNo")))) {
+                throw new Refused(600006, "人脸识别未通过");
             }
+            u.put("crtfState", "1");
             return true;
         };
         routes.put("/app/forward/userPerson/userPsnIdentify", identify);
@@ -678,7 +681,8 @@ public class AppServer {
         // insured persons, messages, business records
         routes.put("/app/pwTrans/getInsPsnList", r -> {
             String certNo = r.user().getString("certNo");
-            return filter(data.getJSONArray("persons"), p -> certNo.equalsIgnoreCase(p.getString("certNo")));
+            JSONArray mine = filter(data.getJSONArray("persons"), p -> certNo.equalsIgnoreCase(p.getString("certNo")));
+            return found(mine.isEmpty() ? null : mine, "此地暂未参保");
         });
         routes.put("/app/msg/forward/getPwWbst", r -> {
             String certNo = r.user().getString("certNo");
@@ -737,7 +741,7 @@ public class AppServer {
             return new Message("撤回成功");
         });
         routes.put("/app/perBizStus/forward/getHisNodeList", r -> {
-            String from = digits(r.s("beginDate")), to = digits(r.s("endDate"));
+            String from = day(r.s("beginDate")), to = day(r.s("endDate"));
             JSONArray list = filter(myRecords(r.user()), b -> {
                 String day = new SimpleDateFormat("yyyyMMdd").format(new Date(b.getLongValue("acpTime")));
                 return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
@@ -830,6 +834,11 @@ public class AppServer {
                 s.put("replaced", true);
             }
         }
+        return session(u);
+    }
+
+    /** A new session beside the account's others: a refresh leaves the token in use valid until it expires. */
+    private JSONObject session(JSONObject u) {
         JSONObject s = new JSONObject();
         s.put("userId", u.getString("psnId"));
         s.put("created", now());
@@ -1017,8 +1026,9 @@ public class AppServer {
         return o;
     }
 
-    static String digits(String s) {
-        return s == null ? "" : s.replaceAll("\\D", "");
+    /** The yyyyMMdd day of a date such as "yyyy-MM-dd 00:00:00", or "". */
+    static String day(String s) {
+        return s == null ? "" : s.replaceAll("\\D", "").replaceFirst("(\\d{8})\\d*", "$1");
     }
 
     static String need(Request r, String key) {
