@@ -2,8 +2,8 @@ package cn.melreza.app.xinjiang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,9 +15,6 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.melreza.app.xinjiang.R;
 
@@ -47,15 +44,14 @@ public class RegistActivityTest extends AccountScreens {
         click(a, R.id.tv_cert_type);
         clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
         click(a, R.id.btn_next);
+        started(a, MainActivity.class);
         settle();
+        // an ended session would send Main to the login screen
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            assertNotEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+        }
         StartTest.clickTab(main, 4);
         assertEquals("139****0009", ((TextView) view(main, R.id.tv_phone)).getText().toString());
-        List<String> screens = new ArrayList<>();
-        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-            screens.add(i.getComponent().getClassName());
-        }
-        assertTrue(screens.contains(MainActivity.class.getName()));
-        assertFalse(screens.contains(LoginActivity.class.getName()));
         assertEquals("1", server.account(NEW_PHONE).getString("crtfState"));
         assertEquals(NEW_PHONE, Hawk.get("XJYBUSER_ACCT"));
     }
