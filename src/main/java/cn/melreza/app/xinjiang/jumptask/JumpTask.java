@@ -37,13 +37,16 @@ public abstract class JumpTask {
         // 门户权限 0:未登录可用 1:已登录已实名 2:已登录未实名
         int verifyType = 0;
 
-        // The literal comes first so a null permitType does no harm. Only "1" raises the level;
-        // any other value keeps 0.
+        // The literal comes first so a null permitType does no harm. "1" and "2" need login; any
+        // other value keeps 0.
         if ("0".equals(permitType)){
             // 未登录可用
             verifyType = 0;
         } else if ("1".equals(permitType)){
             // 已登录已实名
+            verifyType = 1;
+        } else if ("2".equals(permitType)){
+            // 已登录未实名
             verifyType = 1;
         }
 

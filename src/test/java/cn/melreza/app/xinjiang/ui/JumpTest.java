@@ -74,4 +74,13 @@ public class JumpTest extends ServerTest {
         new JumpUtil().fliterJump(host, loginMenu());
         assertEquals("cn.melreza.app.xinjiang.ui.LoginActivity", AccountSettingsTest.started(host));
     }
+
+    /** permitType "2" (logged in, real name not needed) asks for login as "1" does. */
+    @Test
+    public void loginWithoutRealNameMenuWhenLoggedOutAsksForLogin() {
+        MenuData menu = loginMenu();
+        menu.setPermitType("2");
+        new JumpUtil().fliterJump(host, menu);
+        assertEquals("cn.melreza.app.xinjiang.ui.LoginActivity", AccountSettingsTest.started(host));
+    }
 }
