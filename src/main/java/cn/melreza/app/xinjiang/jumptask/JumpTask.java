@@ -103,7 +103,7 @@ public abstract class JumpTask {
 
                 @Override
                 public void onRefreshFail(String msg) {
-
+                    ToastUtils.showShortToast(msg);
                 }
             }.refreshToken();
         } else {
