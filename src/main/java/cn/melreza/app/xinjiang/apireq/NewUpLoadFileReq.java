@@ -33,17 +33,19 @@ public abstract class NewUpLoadFileReq {
                 if (data != null) {
                     try {
                         // The data is expected to be JSON text holding the URL. A parse exception
-                        // goes to onUploadFileFail, prefixed with the callback's class name.
+                        // or no URL goes to onUploadFileFail, prefixed with the callback's class name.
                         String fileUrl = GsonUtil.GsonToBean(data.toString(), String.class);
                         if (fileUrl != null) {
                             onUploadFileSuc(fileUrl);
+                        } else {
+                            onUploadFileFail(getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                         }
                     } catch (Exception e) {
                         onUploadFileFail(getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                     }
                 } else {
-                    // no data returned: reported as success without a URL
-                    onUploadFileSuc(null);
+                    // no data returned: the file was not stored
+                    onUploadFileFail(getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                 }
             }
 
