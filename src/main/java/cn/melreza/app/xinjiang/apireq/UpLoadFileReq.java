@@ -38,6 +38,8 @@ public abstract class UpLoadFileReq {
                         UplodaFileBean bean = GsonUtil.GsonToBean(dataObj.toString(), UplodaFileBean.class);
                         if(bean!=null){
                             onUploadFileSuc(bean);
+                        }else{
+                            onUploadFileFail(getClass().getName()+MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                         }
                     }catch (Exception e){
                         // getClass() here is the anonymous callback's class, so the failure
@@ -45,9 +47,8 @@ public abstract class UpLoadFileReq {
                         onUploadFileFail(getClass().getName()+MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                     }
                 }else{
-                    // Null data counts as success with a null bean, so onUploadFileSuc
-                    // implementations must accept null.
-                    onUploadFileSuc(null);
+                    // Null data: nothing was stored, so it is a failure.
+                    onUploadFileFail(getClass().getName()+MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                 }
             }
 
