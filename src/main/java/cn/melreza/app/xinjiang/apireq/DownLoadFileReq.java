@@ -45,6 +45,8 @@ public abstract class DownLoadFileReq {
                         DownLoadFileBean bean = GsonUtil.GsonToBean(obj.toString(), DownLoadFileBean.class);
                         if (bean != null) {
                             onDownLoadSuc(bean);
+                        } else {
+                            onDownLoadFail(getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                         }
                     } catch (Exception e) {
                         // This is the same text as the null-data branch, so callers cannot tell a

@@ -48,10 +48,11 @@ public abstract class GetZongGuiReq {
                         if(jsondata!=null){
                             try {
                                 ZongGuiBean zongGuiBean=GsonUtil.GsonToBean(jsondata.toString(),ZongGuiBean.class);
-                                // A null bean calls neither callback, so the caller gets no result
-                                // and no error.
+                                // A null bean is reported as the parse failure below.
                                 if(zongGuiBean!=null){
                                     onGetZGListSuc(zongGuiBean);
+                                }else {
+                                    onGetZGListFail(this.getClass().getName()+MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                                 }
                             }catch (Exception e){
                                 // Parse errors are reported with the callback class name followed
