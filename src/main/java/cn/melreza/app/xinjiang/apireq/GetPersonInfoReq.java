@@ -44,12 +44,9 @@ public abstract class GetPersonInfoReq {
                         if(jsondata!=null){
                             try {
                                 List<PersonInfoBean> datas=GsonUtil.jsonToList(jsondata.toString(),PersonInfoBean.class);
-                                // An empty list calls neither callback, while a null data field
-                                // reaches onGetPersonInfoSuc with null, so implementations must
-                                // accept null.
-                                if(!datas.isEmpty()){
-                                    onGetPersonInfoSuc(datas);
-                                }
+                                // An empty list reaches onGetPersonInfoSuc as it is, and a null
+                                // data field with null, so implementations must accept both.
+                                onGetPersonInfoSuc(datas);
                             }catch (Exception e){
                                 // Any parse error is reported with the localized JSON-exception
                                 // text.
