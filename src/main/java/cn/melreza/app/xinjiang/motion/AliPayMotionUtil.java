@@ -247,9 +247,11 @@ public abstract class AliPayMotionUtil {
     //销毁弹框
     public void dismissLoadingthis() {
         try {
-            // Does nothing when no popup has been shown.
+            // Does nothing when no popup has been shown. The field lets go of the dismissed popup
+            // and its activity.
             if (loadingdialog != null) {
                 loadingdialog.dismiss();
+                loadingdialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -251,12 +251,13 @@ public abstract class VerifyCondition{
     }
 
     /**
-     * Keeps the reference, so the next showLoading dismisses it again before replacing it.
+     * Lets go of the dismissed popup, so the static field keeps no closed activity.
      */
     public  void dismissLoading() {
         try {
             if(loadingdialog!=null){
                 loadingdialog.dismiss();
+                loadingdialog = null;
             }
         }catch (Exception e){
             e.printStackTrace();
