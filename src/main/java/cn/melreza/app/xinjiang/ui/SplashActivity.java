@@ -37,10 +37,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             "造成用户敏感信息泄露，是否继续使用APP",
                     "退出应用", "继续使用", () -> {
                         if (!protocolStatus) {
-                            // Back cannot dismiss the consent popup, so the only way forward is
-                            // the ProtocolPop callback.
+                            // Neither back nor a tap outside dismisses the consent popup, so the
+                            // only way forward is the ProtocolPop callback.
                             new XPopup.Builder(this).dismissOnBackPressed(false)
-                                    .dismissOnBackPressed(false)
+                                    .dismissOnTouchOutside(false)
                                     .asCustom(new ProtocolPop(SplashActivity.this, view -> toHome(true)))
                                     .show();
                         } else {
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         } else {
             if (!protocolStatus) {
                 new XPopup.Builder(this).dismissOnBackPressed(false)
-                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new ProtocolPop(SplashActivity.this, view -> toHome(true)))
                         .show();
             } else {
@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_jump) {
-            // The skip button goes straight to the main screen.
+        if (v.getId() == R.id.tv_jump && protocolStatus) {
+            // The skip button goes straight to the main screen once the protocol is agreed.
             toHome(false);
         }
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +21,15 @@ import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
 import cn.melreza.app.xinjiang.apireq.MessageStatusReq;
 
+import com.lxj.xpopup.core.BasePopupView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +42,35 @@ public class StartTest extends ServerTest {
         SplashActivity splash = open(SplashActivity.class, null);
         View agree = splash.getWindow().getDecorView().findViewById(R.id.tv_confirm);
         assertNotNull("ProtocolPop shows on the first start", agree);
+        tapOutside(agree);
+        assertTrue("a tap outside leaves the consent popup", agree.isShown());
         agree.performClick();
         assertTrue(Hawk.get("PROTOCOL_STATUS", false));
         assertTrue(splash.isFinishing());
         MainActivity main = next(splash, MainActivity.class);
         waitUntil(() -> texts(main).containsAll(List.of("参保信息查询", "异地就医备案", "2024年城乡居民医保集中参保缴费的通知")));
+    }
+
+    @Test
+    public void skipWaitsForTheProtocolAfterTheVpnWarningIsTappedAway() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+        SplashActivity splash = open(SplashActivity.class, null);
+        tapOutside(splash.getWindow().getDecorView().findViewById(android.R.id.button1));
+        splash.findViewById(R.id.tv_jump).performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(Hawk.get("PROTOCOL_STATUS", false));
+    }
+
+    /** Taps the shade around the popup that holds this view. */
+    private static void tapOutside(View inPopup) {
+        View layer = inPopup;
+        while (!(layer instanceof BasePopupView)) {
+            layer = (View) layer.getParent();
+        }
+        layer.performClick();
     }
 
     @Test
