@@ -34,7 +34,7 @@ public class FingerUnlockActivity extends BaseActivity implements View.OnClickLi
         menu.setOnClickListener(this);
         findViewById(R.id.tv_pwdlogin).setOnClickListener(this);
 
-        // Scanning starts as soon as the view is built, with no button press.
+        // Scanning starts each time the screen shows (onResume), with no button press.
         mFingerUnLockUtil = new FingerUnlockUtil() {
             @Override
             protected void initFail(Throwable t) {
@@ -85,7 +85,6 @@ public class FingerUnlockActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         };
-        mFingerUnLockUtil.startFinger(this);
     }
 
     @Override
@@ -111,6 +110,12 @@ public class FingerUnlockActivity extends BaseActivity implements View.OnClickLi
             // sensor.
             finish();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mFingerUnLockUtil.startFinger(this);
     }
 
     @Override

@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -211,8 +212,13 @@ public class SettingsTest extends ServerTest {
         UserController.setLogoutSuc(null);
         SettingActivity home = Robolectric.setupActivity(SettingActivity.class);
         new Jump2LoginUtil().jump2Login(home);
-        FingerUnlockActivity a = Robolectric.buildActivity(FingerUnlockActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<FingerUnlockActivity> unlock = Robolectric.buildActivity(FingerUnlockActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        FingerUnlockActivity a = unlock.get();
+        // registration opened over the unlock screen, then back: the sensor listens again
+        a.findViewById(R.id.tv_menu).performClick();
+        assertEquals(RegistActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        unlock.pause().stop().restart().resume();
         fingers().authenticationSucceeds();
         settle(() -> MainActivity.class.getName().equals(started(a)));
         assertTrue(UserController.isLogin());
