@@ -369,6 +369,9 @@ public class AppServer {
         routes.put("/app/acct/forward/userPerson/queryPsnInfo", r -> userInfo(r.user(), r.session, r.s("devToken")));
         routes.put("/app/acct/forward/userPerson/updateNickOrIcon", r -> {
             JSONObject u = r.user();
+            if (r.s("userNknm") != null && !r.s("userNknm").isEmpty() && r.s("userNknm").trim().isEmpty()) {
+                throw new Refused(600000, "昵称不能为空");
+            }
             u.put("icon", r.s("userIcon"));
             u.put("userNknm", r.s("userNknm"));
             return true;

@@ -106,6 +106,7 @@ public class SetNickNameActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onChangeHeadFail(String errMsg) {
+                        dismissLoading();
                         ToastUtils.showLongToast(errMsg);
                     }
                 }.changeUserIcon( UserController.getUserInfo().getIcon(),nickName);

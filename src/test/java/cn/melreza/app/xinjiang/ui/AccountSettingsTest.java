@@ -188,6 +188,17 @@ public class AccountSettingsTest extends ServerTest {
     }
 
     @Test
+    public void refusedNicknameLeavesTheScreenUsable() {
+        login(ZS);
+        SetNickNameActivity a = Robolectric.setupActivity(SetNickNameActivity.class);
+        type(a, R.id.et_nickname, "  ");
+        a.findViewById(R.id.tv_menu).performClick();
+        waitUntil(() -> "昵称不能为空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(StartTest.texts(a).contains(a.getString(R.string.string_loading)));
+        assertEquals("三哥", server.account(ZS).getString("userNknm"));
+    }
+
+    @Test
     public void realPersonCheckMarksTheAccountCertified() throws Exception {
         login(ZS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
