@@ -258,7 +258,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         // Checks run in this order, and the first failure shows a toast and returns. The phone
         // must be valid and the name non-empty, and a code request must already have been made.
         // The code must be exactly 6 characters. The password must pass isTruePassword, have at
-        // least 8 characters and equal the confirmation. The ID number must not be empty.
+        // least 8 characters and equal the confirmation. A card type must be chosen and the ID
+        // number must not be empty.
         String userPhone = mEtPhone.getText().toString().trim();
         String name = mEtName.getText().toString().trim();
         String captcha = mEtCapCode.getText().toString().trim();
@@ -313,6 +314,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
         if (!pwd.equals(pwd2)) {
             ToastUtils.showShortToast(getResources().getString(R.string.string_login_notsame));
+            return;
+        }
+        if (cardType == null || TextUtils.isEmpty(cardType.toString())) {
+            ToastUtils.showShortToast(getResources().getString(R.string.string_regist_idcard_type_hint));
             return;
         }
         if (TextUtils.isEmpty(id_num)) {

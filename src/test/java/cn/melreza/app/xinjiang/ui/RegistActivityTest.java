@@ -14,6 +14,7 @@ import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.melreza.app.xinjiang.R;
@@ -89,7 +90,6 @@ public class RegistActivityTest extends AccountScreens {
     public void forgottenPasswordIsReset() {
         ForgetPwdActivity a = open(ForgetPwdActivity.class);
         type(a, R.id.et_name, NAME);
-        pickIdCardType(a);
         type(a, R.id.et_idcard, CERT);
         type(a, R.id.et_account, PHONE);
         type(a, R.id.et_imgcode, imgCode(a));
@@ -98,6 +98,9 @@ public class RegistActivityTest extends AccountScreens {
         type(a, R.id.et_cap, server.lastSmsCode(PHONE));
         type(a, R.id.pwd_input, "New@123456");
         type(a, R.id.surepwd_input, "New@123456");
+        click(a, R.id.btn_regist);
+        assertEquals(a.getString(R.string.string_regist_idcard_type_hint), ShadowToast.getTextOfLatestToast());
+        pickIdCardType(a);
         click(a, R.id.btn_regist);
         started(a, LoginActivity.class);
         assertEquals(SecurityUtil.sha256Encode("New@123456"), server.account(PHONE).getString("pwd"));
