@@ -425,7 +425,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 // entering the app. Any other value logs in directly.
                 if("0".equals(response.getCrtfState())){
                     ToastUtils.showLongToast(getString(R.string.string_sm_smplease));
-                    final UserInfo userInfo = response;
                     // 弹出窗口去认证
                     new XPopup.Builder(RegistActivity.this)
                             .asCustom(new RealNamePop(RegistActivity.this) {
@@ -440,10 +439,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                                         @Override
                                         public void onRefershUserInfoFail(String msg) {
+                                            dismissLoading();
                                             ToastUtils.showLongToast(msg);
                                         }
                                     }.refreshUserInfo();
-                                    loginSuc(userInfo);
                                 }
 
                                 @Override

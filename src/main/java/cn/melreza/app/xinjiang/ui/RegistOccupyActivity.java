@@ -417,10 +417,10 @@ public class RegistOccupyActivity extends BaseActivity implements View.OnClickLi
 
                                         @Override
                                         public void onRefershUserInfoFail(String msg) {
+                                            dismissLoading();
                                             ToastUtils.showLongToast(msg);
                                         }
                                     }.refreshUserInfo();
-                                    loginSuc(userInfo);
 
                                 }
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorleren.baseandroiddevlibrary.user.ImgCodBean;
+import com.dorleren.baseandroiddevlibrary.user.UserInfo;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
 
@@ -39,17 +41,13 @@ public class RegistActivityTest extends AccountScreens {
         agree(a);
         click(a, R.id.btn_regist);
 
-        waitUntil(() -> shown(a, R.id.tv_cert_type));
-        type(a, R.id.et_name, NEW_NAME);
-        type(a, R.id.et_cer, NEW_CERT);
-        click(a, R.id.tv_cert_type);
-        clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
-        click(a, R.id.btn_next);
+        realName(a, NEW_NAME, NEW_CERT);
         started(a, MainActivity.class);
         settle();
-        // an ended session would send Main to the login screen
+        // an ended session would send Main to the login screen; the login runs once, with the refreshed user
         for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
             assertNotEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+            assertNotEquals(MainActivity.class.getName(), i.getComponent().getClassName());
         }
         StartTest.clickTab(main, 4);
         assertEquals("139****0009", ((TextView) view(main, R.id.tv_phone)).getText().toString());
@@ -87,6 +85,28 @@ public class RegistActivityTest extends AccountScreens {
     }
 
     @Test
+    public void takenPhoneWithAnUnverifiedIdentityLogsInOnceAfterTheRealName() {
+        FaceRecognitionActivity f = open(FaceRecognitionActivity.class, new Intent().putExtra("mobile", PHONE));
+        type(f, R.id.edt_real_name, NAME2);
+        type(f, R.id.edt_idcard, CERT2);
+        click(f, R.id.btn_recognition);
+        RegistOccupyActivity o = open(RegistOccupyActivity.class, started(f, RegistOccupyActivity.class));
+        type(o, R.id.et_imgcode, imgCode(o));
+        click(o, R.id.tv_getcap);
+        waitUntil(() -> server.lastSmsCode(PHONE) != null);
+        type(o, R.id.et_cap, server.lastSmsCode(PHONE));
+        agree(o);
+        click(o, R.id.btn_regist);
+        realName(o, NAME2, CERT2);
+        started(o, MainActivity.class);
+        settle();
+        for (Intent i = shadowOf(o).getNextStartedActivity(); i != null; i = shadowOf(o).getNextStartedActivity()) {
+            assertNotEquals("logged in once", MainActivity.class.getName(), i.getComponent().getClassName());
+        }
+        assertEquals("1", Hawk.<UserInfo>get("XJYBUSER_INFO").getCrtfState());
+    }
+
+    @Test
     public void forgottenPasswordIsReset() {
         ForgetPwdActivity a = open(ForgetPwdActivity.class);
         type(a, R.id.et_name, NAME);
@@ -120,6 +140,16 @@ public class RegistActivityTest extends AccountScreens {
         click(a, R.id.btn_regist);
         assertEquals(a.getString(R.string.string_login_notsame), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(server.account(NEW_PHONE) != null);
+    }
+
+    /** Fills in and sends the real-name popup that a registration with an unverified identity shows. */
+    private static void realName(Activity a, String name, String cert) {
+        waitUntil(() -> shown(a, R.id.tv_cert_type));
+        type(a, R.id.et_name, name);
+        type(a, R.id.et_cer, cert);
+        click(a, R.id.tv_cert_type);
+        clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
+        click(a, R.id.btn_next);
     }
 
     /** The text of the image code the screen shows, as the server drew it. */
