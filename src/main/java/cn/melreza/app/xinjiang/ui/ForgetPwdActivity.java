@@ -227,6 +227,14 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
 
     private Dialog cardTypeDialog;
 

@@ -216,6 +216,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+        }
+    }
+
     private void showCardTypeDialog() {
 
         // The dialog is built once and reused. Selections index into the localDataBeans list

@@ -267,6 +267,14 @@ public class RegistOccupyActivity extends BaseActivity implements View.OnClickLi
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     /**
      * Checks run in this order: agreement ticked, phone, SMS code, name, ID present, phone format,
      * password rules (only when isShowPwd), then ID format. The first failure shows a toast and
