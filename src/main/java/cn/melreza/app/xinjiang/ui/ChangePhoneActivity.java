@@ -32,7 +32,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private boolean isGetCode = false;
     /**
      * Seconds shown on the resend label. It drops by one on each tick and is set back to 60 when
-     * the timer finishes.
+     * the timer finishes or is started again.
      */
     int count = 60;
     private CountDownTimer mCountDownTimer;
@@ -115,6 +115,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         if (null != mCountDownTimer) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
+            count = 60;
         }
         mTvGetCap.setEnabled(false);
         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -134,11 +135,19 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     /**
      * 更换手机号
      */
     private void changePhone() {
-        String phone = mEtPhone.getText().toString();
+        String phone = mEtPhone.getText().toString().trim();
         String code = mEtCode.getText().toString();
         // The checks run in this order: empty number, code requested, empty code, code length
         // exactly 6, number format. The first failure shows a toast and stops.
