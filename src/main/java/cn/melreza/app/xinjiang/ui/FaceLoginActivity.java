@@ -236,6 +236,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoginFail(String error) {
                 dismissLoading();
+                ToastUtils.showLongToast(error);
             }
         }.loginByFace(realname,idcard,cardType,certifyId);
     }
