@@ -374,6 +374,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 // Any status other than 404 means the maintenance page exists, so the app shows it
                 // and closes the login screen. A failed request is ignored and login stays usable.
                 if (response.code() != 404) {

@@ -411,6 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (404 != response.code()) {
                     WebViewActivity.lunch(MainActivity.this, "维护", "https://app.maintenance.example/sysupgrade/app/index.html");
 
