@@ -216,6 +216,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+        }
+    }
+
     private void showCardTypeDialog() {
 
         // The dialog is built once and reused. Selections index into the localDataBeans list
@@ -425,7 +433,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 // entering the app. Any other value logs in directly.
                 if("0".equals(response.getCrtfState())){
                     ToastUtils.showLongToast(getString(R.string.string_sm_smplease));
-                    final UserInfo userInfo = response;
                     // 弹出窗口去认证
                     new XPopup.Builder(RegistActivity.this)
                             .asCustom(new RealNamePop(RegistActivity.this) {
@@ -440,10 +447,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                                         @Override
                                         public void onRefershUserInfoFail(String msg) {
+                                            dismissLoading();
                                             ToastUtils.showLongToast(msg);
                                         }
                                     }.refreshUserInfo();
-                                    loginSuc(userInfo);
                                 }
 
                                 @Override

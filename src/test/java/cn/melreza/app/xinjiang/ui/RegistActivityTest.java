@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorleren.baseandroiddevlibrary.user.ImgCodBean;
+import com.dorleren.baseandroiddevlibrary.user.UserInfo;
 import com.dorleren.baseandroiddevlibrary.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.melreza.app.xinjiang.R;
@@ -38,17 +41,13 @@ public class RegistActivityTest extends AccountScreens {
         agree(a);
         click(a, R.id.btn_regist);
 
-        waitUntil(() -> shown(a, R.id.tv_cert_type));
-        type(a, R.id.et_name, NEW_NAME);
-        type(a, R.id.et_cer, NEW_CERT);
-        click(a, R.id.tv_cert_type);
-        clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
-        click(a, R.id.btn_next);
+        realName(a, NEW_NAME, NEW_CERT);
         started(a, MainActivity.class);
         settle();
-        // an ended session would send Main to the login screen
+        // an ended session would send Main to the login screen; the login runs once, with the refreshed user
         for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
             assertNotEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+            assertNotEquals(MainActivity.class.getName(), i.getComponent().getClassName());
         }
         StartTest.clickTab(main, 4);
         assertEquals("139****0009", ((TextView) view(main, R.id.tv_phone)).getText().toString());
@@ -86,10 +85,31 @@ public class RegistActivityTest extends AccountScreens {
     }
 
     @Test
+    public void takenPhoneWithAnUnverifiedIdentityLogsInOnceAfterTheRealName() {
+        FaceRecognitionActivity f = open(FaceRecognitionActivity.class, new Intent().putExtra("mobile", PHONE));
+        type(f, R.id.edt_real_name, NAME2);
+        type(f, R.id.edt_idcard, CERT2);
+        click(f, R.id.btn_recognition);
+        RegistOccupyActivity o = open(RegistOccupyActivity.class, started(f, RegistOccupyActivity.class));
+        type(o, R.id.et_imgcode, imgCode(o));
+        click(o, R.id.tv_getcap);
+        waitUntil(() -> server.lastSmsCode(PHONE) != null);
+        type(o, R.id.et_cap, server.lastSmsCode(PHONE));
+        agree(o);
+        click(o, R.id.btn_regist);
+        realName(o, NAME2, CERT2);
+        started(o, MainActivity.class);
+        settle();
+        for (Intent i = shadowOf(o).getNextStartedActivity(); i != null; i = shadowOf(o).getNextStartedActivity()) {
+            assertNotEquals("logged in once", MainActivity.class.getName(), i.getComponent().getClassName());
+        }
+        assertEquals("1", Hawk.<UserInfo>get("XJYBUSER_INFO").getCrtfState());
+    }
+
+    @Test
     public void forgottenPasswordIsReset() {
         ForgetPwdActivity a = open(ForgetPwdActivity.class);
         type(a, R.id.et_name, NAME);
-        pickIdCardType(a);
         type(a, R.id.et_idcard, CERT);
         type(a, R.id.et_account, PHONE);
         type(a, R.id.et_imgcode, imgCode(a));
@@ -98,6 +118,9 @@ public class RegistActivityTest extends AccountScreens {
         type(a, R.id.et_cap, server.lastSmsCode(PHONE));
         type(a, R.id.pwd_input, "New@123456");
         type(a, R.id.surepwd_input, "New@123456");
+        click(a, R.id.btn_regist);
+        assertEquals(a.getString(R.string.string_regist_idcard_type_hint), ShadowToast.getTextOfLatestToast());
+        pickIdCardType(a);
         click(a, R.id.btn_regist);
         started(a, LoginActivity.class);
         assertEquals(SecurityUtil.sha256Encode("New@123456"), server.account(PHONE).getString("pwd"));
@@ -117,6 +140,16 @@ public class RegistActivityTest extends AccountScreens {
         click(a, R.id.btn_regist);
         assertEquals(a.getString(R.string.string_login_notsame), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(server.account(NEW_PHONE) != null);
+    }
+
+    /** Fills in and sends the real-name popup that a registration with an unverified identity shows. */
+    private static void realName(Activity a, String name, String cert) {
+        waitUntil(() -> shown(a, R.id.tv_cert_type));
+        type(a, R.id.et_name, name);
+        type(a, R.id.et_cer, cert);
+        click(a, R.id.tv_cert_type);
+        clickText(a.getWindow().getDecorView(), "居民身份证（户口簿）");
+        click(a, R.id.btn_next);
     }
 
     /** The text of the image code the screen shows, as the server drew it. */
