@@ -19,6 +19,7 @@ import cn.melreza.app.xinjiang.pop.ChooseYwlxPop;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.dorleren.baseandroiddevlibrary.activity.BaseActivity;
+import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.orhanobut.hawk.Hawk;
 
@@ -59,8 +60,8 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Called only after the business types arrive. If that request fails, no tabs or pages are set
-     * up.
+     * Called only after the business types arrive. If that request fails, its reason is shown and
+     * no tabs or pages are set up.
      */
     private void initTab() {
         SlidingTabLayout banjiantab = (SlidingTabLayout) findViewById(R.id.banjiantab);
@@ -118,15 +119,14 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
                 bizTypeBean.setCode("");
                 bizTypeBeans.add(bizTypeBean);
                 bizTypeBeans.addAll(bizTypeSuc);
-                // The stored selection becomes the first server entry, not the local all-types
-                // entry.
-                Hawk.put("XJYBYWLX",bizTypeSuc.get(0));
+                // The stored selection is the local all-types entry, as the wheel shows it first.
+                Hawk.put("XJYBYWLX",bizTypeBean);
                 initTab();
             }
 
             @Override
             public void onGetBizTypeFail(String failReason) {
-
+                ToastUtils.showShortToast(failReason);
             }
         }.getBizType();
     }

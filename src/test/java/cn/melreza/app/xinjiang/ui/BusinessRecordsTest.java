@@ -98,8 +98,8 @@ public class BusinessRecordsTest extends ServerTest {
         waitUntil(() -> rows(tabList(a, 0)) == 4);
         a.findViewById(R.id.rl_ywlx).performClick();
         ViewGroup wheelRows = (ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0);
-        assertEquals(5, wheelRows.getChildCount());
-        wheelRows.getChildAt(4).performClick();
+        assertEquals(4, wheelRows.getChildCount());
+        wheelRows.getChildAt(3).performClick();
         decor(a).findViewById(R.id.tv_suredd).performClick();
         assertEquals("异地就医备案", text(a.findViewById(R.id.rl_ywlx), R.id.tv_type));
         waitUntil(() -> rows(tabList(a, 0)) == 2);
@@ -113,10 +113,17 @@ public class BusinessRecordsTest extends ServerTest {
         assertEquals("待审核", text(pending, R.id.tv_status));
 
         a.findViewById(R.id.rl_ywlx).performClick();
-        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(2).performClick();
         decor(a).findViewById(R.id.tv_suredd).performClick();
         waitUntil(() -> rows(tabList(a, 1)) == 0);
         assertEquals("暂无数据，点击重试", text(row(tabList(a, 1), 0), R.id.tv_retry));
+    }
+
+    @Test
+    public void noBusinessTypesStillListsEveryRecord() {
+        server.data().put("bizTypes", new JSONArray());
+        MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_ALL);
+        waitUntil(() -> rows(tabList(a, 0)) == 4);
     }
 
     @Test
