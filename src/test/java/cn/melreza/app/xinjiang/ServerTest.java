@@ -13,9 +13,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stub.server.AppServer;
 
@@ -60,6 +62,15 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Takes the app off the network (every request fails) until the returned client is handed back to OkHttpUtils.initClient. */
+    protected static OkHttpClient cutNetwork() {
+        OkHttpClient online = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("network unreachable");
+        }).build());
+        return online;
     }
 
     /** Lets every request in flight answer, on the main looper, while the screens that sent it still live. */

@@ -53,7 +53,7 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
     private myAdapter myAdapter;
     /**
      * Page numbers start at 1. firstLoad resets this, and the load-more callback increments it
-     * before each request.
+     * before each request; a failed page takes it back.
      */
     private int page = 1;
     private TextView tv_city;
@@ -114,11 +114,13 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
             public void onGetGuideListFail(String error) {
                 dismissLoading();
                 // If page 1 fails, the list is cleared and load-more switched back on. If a later
-                // page fails, the adapter shows its load-more retry state instead.
+                // page fails, the adapter shows its load-more retry state instead, and the retry
+                // asks for that page again.
                 if (curPage == 1) {
                     myAdapter.setNewData(null);
                     myAdapter.setEnableLoadMore(true);
                 } else {
+                    page--;
                     myAdapter.loadMoreFail();
                 }
             }

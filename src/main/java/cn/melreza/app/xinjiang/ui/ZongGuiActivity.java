@@ -153,6 +153,8 @@ public class ZongGuiActivity extends BaseActivity implements SwipeRefreshLayout.
                     mAdapter.setNewData(null);
                     mAdapter.setEnableLoadMore(true);
                 } else {
+                    // The retry asks for the failed page again.
+                    ZongGuiActivity.this.page--;
                     mAdapter.loadMoreFail();
                 }
                 refreshLayout.setRefreshing(false);

@@ -28,10 +28,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorleren.baseandroiddevlibrary.TimelineView.TimelineRow;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /** My business records: types and status tabs, revoke, evaluation, progress query, record detail. */
 public class BusinessRecordsTest extends ServerTest {
@@ -227,6 +230,22 @@ public class BusinessRecordsTest extends ServerTest {
             titles[i] = ((TimelineRow) timeline.getAdapter().getItem(i)).getTitle();
         }
         assertEquals("已受理,待办理,审批通过,已办结", String.join(",", titles));
+    }
+
+    @Test
+    public void progressPageThatFailedComesOnRetry() {
+        for (int i = 0; i < 11; i++) {
+            copy("LOG004", "LOGX" + i);
+        }
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        ZongGuiActivity a = Robolectric.buildActivity(ZongGuiActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_zg);
+        waitUntil(() -> rows(list) == 10);
+        OkHttpClient online = cutNetwork();
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
+        OkHttpUtils.initClient(online);
+        row(list, 10).performClick();
+        waitUntil(() -> rows(list) == 15);
     }
 
     @Test

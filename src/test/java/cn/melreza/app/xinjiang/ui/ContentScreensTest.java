@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ import java.util.Map;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
+
+import okhttp3.OkHttpClient;
 
 public class ContentScreensTest extends ServerTest {
 
@@ -133,6 +136,20 @@ public class ContentScreensTest extends ServerTest {
         assertEquals("城乡居民基本医疗保险参保登记", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals("AM001", shadowOf(guides).getNextStartedActivity().getStringExtra("GUIDE_ID"));
+    }
+
+    @Test
+    public void guidePageThatFailedComesOnRetry() {
+        // an eleventh guide for every city: a second page
+        server.data().getJSONArray("guides").getJSONObject(10).remove("admdvs");
+        WorkGuideActivity guides = Robolectric.buildActivity(WorkGuideActivity.class).setup().get();
+        RecyclerView list = guides.findViewById(R.id.rv_work_guide);
+        waitUntil(() -> MessagesTest.rows(list) == 10);
+        OkHttpClient online = cutNetwork();
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) MessagesTest.row(list, 10)).getText().toString()));
+        OkHttpUtils.initClient(online);
+        MessagesTest.row(list, 10).performClick();
+        waitUntil(() -> MessagesTest.rows(list) == 11);
     }
 
     @Test
