@@ -368,6 +368,8 @@ public class WorkGuideDetailActivity extends BaseActivity implements View.OnClic
         // The type is null when the extension is unknown to MimeTypeMap.
         String type = mimeTypeMap.getMimeTypeFromExtension(fileExtension);
         intent.setDataAndType(getUriFromFile(context, file), type);
+        //添加读取权限
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooserIntent = Intent.createChooser(intent, "选择浏览工具");
 
         chooserIntent.getClipData();
