@@ -186,6 +186,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onUploadFileFail(String msg) {
                 dismissLoading();
+                ToastUtils.showLongToast(msg);
             }
         }.uploadFile(Base64Utils.imageToBase64(mPhotoPath), mFileName);
     }
@@ -306,7 +307,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         // Only the first result is used. The file name is the part after the last
                         // '/', so "/a/b/IMG_1.jpg" gives "IMG_1.jpg". With no '/', lastIndexOf
                         // returns -1 and the whole path is kept.
-                        mPhotoPath = result.get(0).getPath();
+                        mPhotoPath = result.get(0).isCompressed() ? result.get(0).getCompressPath() : result.get(0).getRealPath();
                         mFileName = mPhotoPath.substring(mPhotoPath.lastIndexOf("/") + 1);
                         GlideUtil.show(FeedbackActivity.this, mPhotoPath, mIvPhoto);
                     }
@@ -331,7 +332,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                         // setMaxSelectNum(1) above means result holds one item, so index 0 is the
                         // chosen image.
-                        mPhotoPath = result.get(0).getPath();
+                        mPhotoPath = result.get(0).isCompressed() ? result.get(0).getCompressPath() : result.get(0).getRealPath();
                         mFileName = mPhotoPath.substring(mPhotoPath.lastIndexOf("/") + 1);
                         GlideUtil.show(FeedbackActivity.this, mPhotoPath, mIvPhoto);
                     }

@@ -2,6 +2,7 @@ package cn.melreza.app.xinjiang.ui;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -185,8 +188,10 @@ public class ContentScreensTest extends ServerTest {
         withPhoto.getWindow().getDecorView().findViewById(R.id.tv_gallery).performClick();
         File photo = new File(app.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        // as the selector hands a pick back on Android 10 and later: a content address and the file
         LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
+        media.setPath("content://media/external/images/media/7");
+        media.setRealPath(photo.getAbsolutePath());
         waitUntil(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
         withPhoto.findViewById(R.id.btn_submit).performClick();
@@ -194,6 +199,41 @@ public class ContentScreensTest extends ServerTest {
         JSONObject stored = server.feedback().get(1);
         assertEquals("1", stored.getString("prbType"));
         assertTrue(stored.getString("imgUrl").endsWith("/photo.jpg"));
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndACameraPhotoGoesUpCompressed() throws Exception {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("拍照说明");
+        feedback.findViewById(R.id.rl_choosetype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        feedback.findViewById(R.id.iv_addphoto).performClick();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feedback.getWindow().getDecorView().findViewById(R.id.tv_camera).performClick();
+        File shot = new File(app.getCacheDir(), "IMG_1.jpg");
+        File compressed = new File(app.getCacheDir(), "CMP_1.jpg");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(compressed.toPath(), new byte[]{5, 6});
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/8");
+        media.setRealPath(shot.getAbsolutePath());
+        media.setCompressPath(compressed.getAbsolutePath());
+        media.setCompressed(true);
+        waitUntil(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+
+        OkHttpClient online = cutNetwork();
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("network unreachable"));
+        assertFalse(feedback.isFinishing());
+        OkHttpUtils.initClient(online);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitUntil(feedback::isFinishing);
+        assertTrue(server.feedback().get(0).getString("imgUrl").endsWith("/CMP_1.jpg"));
     }
 
     @Test
