@@ -1,7 +1,8 @@
 // Stand-in for the RichText library (com.zzhoujay.richtext), written from the app's caller
 // (MessageCenterDetailActivity): renders the HTML into the TextView with Android's own Html, links
 // clickable. Images are not fetched (Html shows a placeholder for each), so there is no image cache,
-// border or image size: initCacheDir, bind, showBorder and size only keep the callers' chain.
+// border or image size: initCacheDir, bind, showBorder and size only keep the callers' chain, and
+// clear has nothing bound to release.
 package com.zzhoujay.richtext;
 
 import android.content.Context;
@@ -33,6 +34,9 @@ public class RichText {
 
     public RichText size(int width, int height) {
         return this;
+    }
+
+    public static void clear(Object tag) {
     }
 
     public RichText into(TextView textView) {

@@ -75,6 +75,12 @@ public class MessageCenterDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RichText.clear(this);
+    }
+
+    @Override
     protected int setLayoutResouceId() {
         return R.layout.activity_message_center_detail;
     }

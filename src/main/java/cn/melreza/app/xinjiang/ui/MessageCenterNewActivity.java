@@ -133,6 +133,9 @@ public class MessageCenterNewActivity extends BaseActivity implements View.OnCli
                         mAdapter.loadMoreComplete();
                     }
                 } else {
+                    if (pageNum == 1) {
+                        mAdapter.setNewData(null);
+                    }
                     // 加载结束
                     mAdapter.loadMoreEnd();
                 }
@@ -141,9 +144,13 @@ public class MessageCenterNewActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onMsgListFail(String errorMsg) {
-                // On failure the page counter is left as it is; only the refresh spinner is
-                // stopped.
+                // A later page that fails takes the page counter back and shows the retry
+                // footer, so the retry asks for that page again.
                 mRefersher.setRefreshing(false);
+                if (pageNum > 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast(errorMsg);
             }
         }.getMsgList(pageNum, pageSize, 1);

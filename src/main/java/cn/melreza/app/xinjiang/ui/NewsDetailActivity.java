@@ -163,8 +163,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // adapter data must not change in between.
             NewsDetailBean.KnolbSbjContFileDDTOListBean fileBean = mFileAdapter.getData().get(position);
             String filePath = fileBean.getFilePath();
-            showLoading();
             if(!TextUtils.isEmpty(filePath)){
+                showLoading();
                 // Only the last path segment is sent, e.g. "a/b/report.pdf" becomes "report.pdf".
                 if(filePath.contains("/")){
                     String[] files = filePath.split("/");
@@ -175,8 +175,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     public void onDownLoadSuc(DownLoadFileBean file) {
                         dismissLoading();
                         try {
-                            // The content arrives as Base64 and is written to a local file. Any
-                            // error here is only logged, and the user sees no message.
+                            // The content arrives as Base64 and is written to a local file. An
+                            // error here is logged and told to the user.
                             final File savedFile = Base64Utils.decoderBase64File(NewsDetailActivity.this,file.getFileBase64(), file.getFileName(), file.getFileType());
                             PopDialogUtil.showConfirmCusDialog(NewsDetailActivity.this, "小提示", "文件下载成功！\n保存路径：" + savedFile.getAbsolutePath()+"\n是否直接打开?", "打开", "取消",
                                     new OnConfirmListener() {
@@ -192,6 +192,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                     });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("文件下载失败");
                         }
                     }
 

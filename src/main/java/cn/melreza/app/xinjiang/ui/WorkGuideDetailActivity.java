@@ -332,6 +332,7 @@ public class WorkGuideDetailActivity extends BaseActivity implements View.OnClic
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("文件下载失败");
                         }
                     }
 
