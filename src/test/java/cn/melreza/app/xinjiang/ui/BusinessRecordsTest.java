@@ -28,10 +28,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorleren.baseandroiddevlibrary.TimelineView.TimelineRow;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
 
 /** My business records: types and status tabs, revoke, evaluation, progress query, record detail. */
 public class BusinessRecordsTest extends ServerTest {
@@ -98,8 +101,8 @@ public class BusinessRecordsTest extends ServerTest {
         waitUntil(() -> rows(tabList(a, 0)) == 4);
         a.findViewById(R.id.rl_ywlx).performClick();
         ViewGroup wheelRows = (ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0);
-        assertEquals(5, wheelRows.getChildCount());
-        wheelRows.getChildAt(4).performClick();
+        assertEquals(4, wheelRows.getChildCount());
+        wheelRows.getChildAt(3).performClick();
         decor(a).findViewById(R.id.tv_suredd).performClick();
         assertEquals("异地就医备案", text(a.findViewById(R.id.rl_ywlx), R.id.tv_type));
         waitUntil(() -> rows(tabList(a, 0)) == 2);
@@ -113,10 +116,17 @@ public class BusinessRecordsTest extends ServerTest {
         assertEquals("待审核", text(pending, R.id.tv_status));
 
         a.findViewById(R.id.rl_ywlx).performClick();
-        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(2).performClick();
         decor(a).findViewById(R.id.tv_suredd).performClick();
         waitUntil(() -> rows(tabList(a, 1)) == 0);
         assertEquals("暂无数据，点击重试", text(row(tabList(a, 1), 0), R.id.tv_retry));
+    }
+
+    @Test
+    public void noBusinessTypesStillListsEveryRecord() {
+        server.data().put("bizTypes", new JSONArray());
+        MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_ALL);
+        waitUntil(() -> rows(tabList(a, 0)) == 4);
     }
 
     @Test
@@ -220,6 +230,22 @@ public class BusinessRecordsTest extends ServerTest {
             titles[i] = ((TimelineRow) timeline.getAdapter().getItem(i)).getTitle();
         }
         assertEquals("已受理,待办理,审批通过,已办结", String.join(",", titles));
+    }
+
+    @Test
+    public void progressPageThatFailedComesOnRetry() {
+        for (int i = 0; i < 11; i++) {
+            copy("LOG004", "LOGX" + i);
+        }
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        ZongGuiActivity a = Robolectric.buildActivity(ZongGuiActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_zg);
+        waitUntil(() -> rows(list) == 10);
+        OkHttpClient online = cutNetwork();
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
+        OkHttpUtils.initClient(online);
+        row(list, 10).performClick();
+        waitUntil(() -> rows(list) == 15);
     }
 
     @Test
