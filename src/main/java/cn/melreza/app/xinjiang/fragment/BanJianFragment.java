@@ -91,8 +91,8 @@ public class BanJianFragment extends BaseFragment implements SwipeRefreshLayout.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number moves forward before the request is made; only onRefresh sets it
-                // back to 1.
+                // The page number moves forward before the request is made; onRefresh sets it back
+                // to 1, and a failed page steps it back so that the retry asks for it again.
                 page = page + 1;
                 getBjList(page, pageSize);
             }
@@ -156,6 +156,10 @@ public class BanJianFragment extends BaseFragment implements SwipeRefreshLayout.
         new GetMybjReq() {
             @Override
             public void onGetBjListSuc(final WdbjBean bean) {
+                // A later page that answers after a refresh has started over is dropped.
+                if (page != BanJianFragment.this.page) {
+                    return;
+                }
                 mRefersher.setRefreshing(false);
                 dismissLoading();
                 List<WdbjBean.ListBean> list = bean.getList();
@@ -191,6 +195,7 @@ public class BanJianFragment extends BaseFragment implements SwipeRefreshLayout.
                     // first page.
                     mAdapter.setEnableLoadMore(true);
                 } else {
+                    BanJianFragment.this.page = page - 1;
                     mAdapter.loadMoreFail();
                 }
                 mRefersher.setRefreshing(false);
@@ -219,7 +224,8 @@ public class BanJianFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         page = 1;
-        // Load-more stays off while page 1 is in flight, so an append cannot race the replacement.
+        // Load-more stays off while page 1 is in flight; a page already in flight is dropped when it
+        // answers, so an append cannot race the replacement.
         mAdapter.setEnableLoadMore(false);
         getBjList(page, pageSize);
     }

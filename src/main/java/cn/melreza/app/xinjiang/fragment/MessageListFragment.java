@@ -99,8 +99,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         mAdapter = new MessageCenterNewAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
-        // The page is incremented before the request, so page holds the last page asked for. Page
-        // 2 with size 10 covers items 11 to 20.
+        // The page is incremented before the request, so page holds the last page asked for (a
+        // failed page steps it back). Page 2 with size 10 covers items 11 to 20.
         mAdapter.setOnLoadMoreListener(() -> getMsgList(++page, 10));
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             MessageBean.ListBean listBean = mAdapter.getItem(position);
@@ -154,8 +154,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Reset to page 1 and turn off load more first, so a load-more request cannot run while
-        // page 1 replaces the data.
+        // Reset to page 1 and turn off load more first, so no load-more request starts while page
+        // 1 replaces the data; one already in flight is dropped when it answers.
         page = 1;
         mRefersher.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
@@ -174,6 +174,10 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         new MessageCenterReq() {
             @Override
             public void onMsgListSuc(List<MessageBean.ListBean> listBeans) {
+                // A later page that answers after a refresh has started over is dropped.
+                if (pageNum != page) {
+                    return;
+                }
                 mRefersher.setRefreshing(false);
                 // A non-empty result replaces the data on page 1 and is appended on later pages.
                 if (listBeans != null && listBeans.size() > 0) {
@@ -201,6 +205,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                     mAdapter.setNewData(null);
                     mAdapter.setEnableLoadMore(true);
                 } else {
+                    page = pageNum - 1;
                     mAdapter.loadMoreFail();
                 }
                 mRefersher.setRefreshing(false);

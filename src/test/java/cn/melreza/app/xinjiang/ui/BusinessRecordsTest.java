@@ -148,6 +148,23 @@ public class BusinessRecordsTest extends ServerTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnRetry() {
+        for (int i = 0; i < 11; i++) {
+            copy("LOG004", "LOGX" + i);
+        }
+        MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_BTH);
+        RecyclerView list = tabList(a, 3);
+        waitUntil(() -> rows(list) == 10);
+        settle();
+        Object records = server.data().remove("bizRecords"); // the server fails the next page
+        list.scrollToPosition(10);
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
+        server.data().put("bizRecords", records);
+        row(list, 10).performClick();
+        waitUntil(() -> rows(list) == 12);
+    }
+
+    @Test
     public void revokeChangesTheStatusAndTheCounts() {
         MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_DSH);
         assertEquals("2,1,1", counts());

@@ -109,6 +109,27 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnRetry() {
+        JSONArray messages = server.data().getJSONArray("messages");
+        for (int i = 0; i < 9; i++) {
+            JSONObject m = (JSONObject) messages.getJSONObject(0).clone();
+            m.put("msgId", "MSGX" + i);
+            messages.add(m);
+        }
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView business = tabList(a, 0);
+        waitUntil(() -> rows(business) == 10);
+        settle();
+        server.data().remove("messages"); // the server fails the next page
+        business.scrollToPosition(10);
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(business, 10)).getText().toString()));
+        server.data().put("messages", messages);
+        row(business, 10).performClick();
+        waitUntil(() -> rows(business) == 12);
+    }
+
+    @Test
     public void businessDetailMarksReadAndTheUnreadCountFalls() {
         MessageCenterActivity a = openCenter();
         assertEquals("2", unread());
