@@ -81,15 +81,16 @@ public class BanJianAdapter extends BaseQuickAdapter<WdbjBean.ListBean, BaseView
 
                 ll_advice.setVisibility(View.VISIBLE);
                 ll_check_status.setVisibility(View.VISIBLE);
-                // An empty opinion keeps whatever text the view already holds.
+                // An empty opinion clears the text a recycled row holds.
                 if(!TextUtils.isEmpty(item.getChkOpnn())){
                     tv_advice.setText(item.getChkOpnn());
+                }else{
+                    tv_advice.setText("");
                 }
 
-                String crtProsstas = item.getCrtProsstas();
+                String crtProsstas = item.getCrtProsstas() == null ? "" : item.getCrtProsstas();
                 String status = "";
-                // An unknown process code leaves status empty. A null code throws, which the catch
-                // below absorbs.
+                // An unknown or missing process code leaves status empty.
                 switch (crtProsstas) {
                     case "12":
                         status = "审批通过";

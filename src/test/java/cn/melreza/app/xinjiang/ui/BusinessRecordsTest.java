@@ -164,6 +164,35 @@ public class BusinessRecordsTest extends ServerTest {
         waitUntil(() -> rows(list) == 12);
     }
 
+    /** Rows rebound by a type change show their own record's opinion, and its person with no process code. */
+    @Test
+    public void reviewedRowsShowTheirOwnRecord() {
+        JSONObject approved = copy("LOG003", "LOG005");
+        approved.put("bizType", "01");
+        approved.put("chkOpnn", "材料齐全，准予备案");
+        JSONArray records = server.data().getJSONArray("bizRecords");
+        records.add(0, records.remove(records.size() - 1));
+        JSONObject unstated = copy("LOG003", "LOG006");
+        unstated.remove("crtProsstas");
+        unstated.put("crterName", "王五");
+        unstated.put("crteTime", "2024-11-02 11:00:00");
+        MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_YBJ);
+        RecyclerView list = tabList(a, 2);
+        waitUntil(() -> rows(list) == 3);
+        assertEquals("材料齐全，准予备案", text(row(list, 0), R.id.tv_advice));
+        assertEquals("张三", text(row(list, 1), R.id.tv_name));
+
+        a.findViewById(R.id.rl_ywlx).performClick();
+        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(4).performClick();
+        decor(a).findViewById(R.id.tv_suredd).performClick();
+        waitUntil(() -> rows(list) == 2);
+        assertEquals("", text(row(list, 0), R.id.tv_advice));
+        View row = row(list, 1);
+        assertEquals("王五", text(row, R.id.tv_name));
+        assertEquals("2024-11-02 11:00:00", text(row, R.id.tv_time));
+        assertEquals("", text(row, R.id.tv_check_status));
+    }
+
     @Test
     public void revokeChangesTheStatusAndTheCounts() {
         MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_DSH);
