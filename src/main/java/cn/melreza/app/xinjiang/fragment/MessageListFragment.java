@@ -116,7 +116,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                 if(type == TYPE_YWXX){
                     showDelDialog(listBean);
                 }
-                return false;
+                return type == TYPE_YWXX;
             }
         });
 

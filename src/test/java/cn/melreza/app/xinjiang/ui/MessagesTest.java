@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -158,7 +161,13 @@ public class MessagesTest extends ServerTest {
     public void longPressDeletesABusinessMessage() {
         MessageCenterActivity a = openCenter();
         RecyclerView business = tabList(a, 0);
-        row(business, 0).performLongClick();
+        View first = row(business, 0);
+        long down = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        first.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the press opens no detail", shadowOf(a).getNextStartedActivity());
         a.getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
         waitUntil(() -> rows(business) == 2);
         assertNull(find(server.data().getJSONArray("messages"), "MSG001"));
