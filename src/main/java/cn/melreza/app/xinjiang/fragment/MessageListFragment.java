@@ -49,9 +49,10 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     public static MessageListFragment newInstance(int type) {
         MessageListFragment fragment = new MessageListFragment();
         Bundle args = new Bundle();
+        args.putInt("type", type);
         fragment.setArguments(args);
-        // The type lives only in this field and is not in the empty args Bundle. An instance the
-        // framework rebuilds therefore starts with TYPE_YWXX.
+        // The type is kept in the args Bundle too, so an instance the framework rebuilds reads it
+        // back in initView.
         fragment.type = type;
         return fragment;
     }
@@ -78,6 +79,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         // Registered in initView and unregistered in onDestroyView, so there is one registration
         // per created view.
         EventBus.getDefault().register(this);
+        type = getArguments().getInt("type");
         mRefersher = findViewById(R.id.swipe);
         mRefersher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefersher.setOnRefreshListener(this);

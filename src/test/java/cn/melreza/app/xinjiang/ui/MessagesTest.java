@@ -15,12 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
-import cn.melreza.app.xinjiang.adapter.MsgVPAdapter;
 import cn.melreza.app.xinjiang.apireq.GetUnReanCountReq;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,15 +29,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** Message center: business and system tabs, detail, delete, the newer list, the unread count. */
 public class MessagesTest extends ServerTest {
 
+    /** The list of the page the pager shows on this tab (after a recreation, the page the framework rebuilt). */
     static RecyclerView tabList(MessageCenterActivity a, int tab) {
-        ViewPager vp = a.findViewById(R.id.vp_msg);
-        return ((MsgVPAdapter) vp.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_msg);
+        Fragment page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_msg + ":" + tab);
+        return page.getView().findViewById(R.id.rv_msg);
     }
 
     static int rows(RecyclerView rv) {
@@ -130,6 +132,19 @@ public class MessagesTest extends ServerTest {
         server.data().put("messages", messages);
         row(business, 10).performClick();
         waitUntil(() -> rows(business) == 12);
+    }
+
+    @Test
+    public void theNoticeTabStaysANoticeTabWhenTheScreenIsRecreated() {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        ActivityController<MessageCenterActivity> screen = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        RecyclerView system = tabList(screen.get(), 1);
+        assertEquals(2, rows(system));
+        assertEquals("系统维护公告", text(row(system, 0), R.id.tv_msg_content));
+        screen.pause().stop().destroy();
     }
 
     @Test
