@@ -13,6 +13,7 @@ import cn.melreza.app.xinjiang.ui.NewsDetailActivity;
 
 import com.dorleren.baseandroiddevlibrary.fragment.BaseFragment;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -28,7 +29,8 @@ public class NewsListFragment extends BaseFragment {
     public List<NewsDataBean.ChildrenBean.KnolbSbjContDDTOListBean> list;
 
     /**
-     * The framework uses this constructor when it rebuilds the fragment, and then list stays null.
+     * The framework uses this constructor when it rebuilds the fragment; the list then comes from
+     * the arguments.
      */
     public NewsListFragment() {
 
@@ -37,11 +39,15 @@ public class NewsListFragment extends BaseFragment {
     public NewsListFragment(List<NewsDataBean.ChildrenBean.KnolbSbjContDDTOListBean> list) {
         // Keeps the caller's list reference. The parent builds it from one child of the news data.
         this.list = list;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) list);
+        setArguments(args);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The views are set up in initData, because initView does nothing here.
+        list = (List<NewsDataBean.ChildrenBean.KnolbSbjContDDTOListBean>) getArguments().getSerializable("list");
         mRvNews = findViewById(R.id.rv_news_list);
         mRvNews.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new NewsListAdapter(list);

@@ -104,6 +104,16 @@ public class StartTest extends ServerTest {
         waitUntil(() -> dot.getVisibility() == View.INVISIBLE);
     }
 
+    @Test
+    public void newsTabKeepsItsListsWhenMainIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        clickTab(controller.get(), 3);
+        settle();
+        controller.recreate();
+        waitUntil(() -> texts(controller.get()).contains("门诊共济保障机制改革实施办法"));
+    }
+
     /** Waits for the activity that {@code from} starts next, checks its class and creates it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] intent = {null};
