@@ -128,7 +128,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             refreshUI();
         }else if(event.equals("role_save_suc")){
             // Reloads only the roles, using the userId kept by the last logged-in refreshUI. That
-            // id is null if no such refresh has run.
+            // id is null if no such refresh has run, or after a logout.
             getRoles(userId);
         }
     }
@@ -203,11 +203,22 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             }
 
         } else {
+            userId = null;
             mTvPhone.setText("");
             mTvName.setText("");
             mTvId.setText("");
             mTvCer.setText("未实人");
+            mTvCer.setTextColor(Color.WHITE);
+            mTvCer.setBackgroundResource(R.drawable.white_alph_corner_bg);
             mIvHead.setImageResource(R.mipmap.default_head);
+            mTvNumAll.setVisibility(View.GONE);
+            mTvNumDsh.setVisibility(View.GONE);
+            mTvNumYbj.setVisibility(View.GONE);
+            mTvNumBth.setVisibility(View.GONE);
+            findViewById(R.id.tv_jcry).setVisibility(View.GONE);
+            findViewById(R.id.tv_jcry_1).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.tv_jsrz_statue)).setText("未认证");
+            findViewById(R.id.iv_jsrz_statue).setVisibility(View.GONE);
         }
     }
 

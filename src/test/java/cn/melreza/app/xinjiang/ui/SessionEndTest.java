@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.dorleren.baseandroiddevlibrary.user.GetUserInfoReq;
 import com.dorleren.baseandroiddevlibrary.user.LoginBean;
 import com.dorleren.baseandroiddevlibrary.user.LoginReq;
@@ -69,6 +74,25 @@ public class SessionEndTest extends AccountScreens {
         askUserInfo();
         started(main, LoginActivity.class);
         assertFalse(UserController.isLogin());
+    }
+
+    @Test
+    public void logoutClearsWhatTheMeTabShowedOfTheUser() {
+        for (Object u : server.data().getJSONArray("users")) {
+            ((JSONObject) u).put("crtfState", "1");
+        }
+        MainActivity main = loggedInMain();
+        waitUntil(() -> view(main, R.id.tv_num_all).getVisibility() == View.VISIBLE && view(main, R.id.tv_jcry).getVisibility() == View.VISIBLE);
+        assertEquals("已认证", ((TextView) view(main, R.id.tv_jsrz_statue)).getText().toString());
+        assertEquals("已实人", ((TextView) view(main, R.id.tv_cer)).getText().toString());
+        SettingActivity settings = open(SettingActivity.class);
+        click(settings, R.id.btn_exit);
+        clickText(settings.getWindow().getDecorView(), "确定");
+        for (int id : new int[] {R.id.tv_num_all, R.id.tv_num_dsh, R.id.tv_num_ybj, R.id.tv_num_bth, R.id.tv_jcry, R.id.iv_jsrz_statue}) {
+            assertEquals(View.GONE, view(main, id).getVisibility());
+        }
+        assertEquals("未认证", ((TextView) view(main, R.id.tv_jsrz_statue)).getText().toString());
+        assertEquals(Color.WHITE, ((TextView) view(main, R.id.tv_cer)).getCurrentTextColor());
     }
 
     /** A password change logs out (the user info goes): with fingerprint unlock on, the Me tab asks for the password. */
