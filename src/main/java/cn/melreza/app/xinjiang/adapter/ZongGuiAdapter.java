@@ -26,9 +26,8 @@ public class ZongGuiAdapter extends BaseQuickAdapter<ZongGuiBean.DataBean, BaseV
         try {
             helper.setText(R.id.tv_zg_item_title, item.getServMattName());
             helper.setText(R.id.tv_zg_item_no, item.getServMattNo());
-            // If acpTime does not parse as a long, the catch below skips the remaining fields and
-            // the click listener for that row.
-            helper.setText(R.id.tv_zg_item_time, DateUtils.getYearDataFormat(Long.parseLong(item.getAcpTime())));
+            // An acpTime that is not a number of milliseconds leaves the time blank.
+            helper.setText(R.id.tv_zg_item_time, String.valueOf(item.getAcpTime()).matches("\\d+") ? DateUtils.getYearDataFormat(Long.parseLong(item.getAcpTime())) : "");
             helper.setText(R.id.tv_zg_item_person, item.getOrgName());
 
 

@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Marquee position to content id, filled by getInfomation with keys 0 to 2.
+     * Marquee position to content id, filled anew by each getInfomation answer with keys 0 to 2.
      */
     Map<Integer, String> maps = new HashMap<>();
 
@@ -418,6 +418,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onGetNewsDataSuc(List<NewsDataBean> newsDataBeans) {
 
                 mRefersher.setRefreshing(false);
+                maps.clear();
                 if (newsDataBeans != null && newsDataBeans.size() > 0) {
                     // Only the first group's first child list is used. It is cut to at most three
                     // items, so five titles show the first three, with marquee positions 0, 1 and
@@ -818,6 +819,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (data.getType().equals("1")) {
                 holder.imageView.setVisibility(View.GONE);
                 holder.rl_content.setVisibility(View.VISIBLE);
+                holder.iv_ybdzpz.setVisibility(View.VISIBLE);
                 if (UserController.isLogin()) {
 
 

@@ -41,6 +41,7 @@ public class MainCommonMenuLayout extends RelativeLayout {
         // Index 0 is the first MenuItemLayout attribute. A missing or empty title keeps the
         // layout's own text.
         String title = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_main, this);
         TextView tvTitle = findViewById(R.id.tv_title);
         if(!TextUtils.isEmpty(title)) {

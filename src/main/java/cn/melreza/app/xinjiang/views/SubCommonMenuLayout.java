@@ -39,6 +39,7 @@ public class SubCommonMenuLayout extends RelativeLayout {
         // Index 0 is the first SubMenuItemLayout attribute. A missing or empty title keeps the
         // layout's text.
         String title = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.commen_menu_sub, this);
         TextView tvTitle = findViewById(R.id.sub_tv_title);
         if(!TextUtils.isEmpty(title)) {
