@@ -141,27 +141,15 @@ public class BusinessRecordsTest extends ServerTest {
         assertEquals(3, ((ViewPager) a.findViewById(R.id.vp_banjian)).getCurrentItem());
         RecyclerView list = tabList(a, 3);
         waitUntil(() -> rows(list) == 10);
-        list.scrollToPosition(10);
-        waitUntil(() -> rows(list) == 12);
-        assertEquals("没有更多数据了", ((TextView) row(list, 12)).getText().toString());
-        assertEquals("已退回", text(row(list, 0), R.id.tv_status));
-    }
-
-    @Test
-    public void aFailedPageIsAskedForAgainOnRetry() {
-        for (int i = 0; i < 11; i++) {
-            copy("LOG004", "LOGX" + i);
-        }
-        MyBanJianActivity a = openRecords(MyBanJianActivity.BJ_TYPE_BTH);
-        RecyclerView list = tabList(a, 3);
-        waitUntil(() -> rows(list) == 10);
         settle();
-        Object records = server.data().remove("bizRecords"); // the server fails the next page
+        Object records = server.data().remove("bizRecords"); // the server fails page 2: a tap on the failed row asks for it again
         list.scrollToPosition(10);
         waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
         server.data().put("bizRecords", records);
         row(list, 10).performClick();
         waitUntil(() -> rows(list) == 12);
+        assertEquals("没有更多数据了", ((TextView) row(list, 12)).getText().toString());
+        assertEquals("已退回", text(row(list, 0), R.id.tv_status));
     }
 
     /** Rows rebound by a type change show their own record's opinion, and its person with no process code. */

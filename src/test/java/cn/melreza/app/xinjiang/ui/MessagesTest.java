@@ -100,7 +100,12 @@ public class MessagesTest extends ServerTest {
         MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView business = tabList(a, 0);
         waitUntil(() -> rows(business) == 10);
+        settle();
+        server.data().remove("messages"); // the server fails page 2: a tap on the failed row asks for it again
         business.scrollToPosition(10);
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(business, 10)).getText().toString()));
+        server.data().put("messages", messages);
+        row(business, 10).performClick();
         waitUntil(() -> rows(business) == 12);
         waitUntil(() -> "没有更多数据了".equals(((TextView) row(business, 12)).getText().toString()));
         assertEquals(12, rows(business));
@@ -111,27 +116,6 @@ public class MessagesTest extends ServerTest {
         RecyclerView system = tabList(a, 1);
         waitUntil(() -> rows(system) == 2);
         assertEquals("系统维护公告", text(row(system, 0), R.id.tv_msg_content));
-    }
-
-    @Test
-    public void aFailedPageIsAskedForAgainOnRetry() {
-        JSONArray messages = server.data().getJSONArray("messages");
-        for (int i = 0; i < 9; i++) {
-            JSONObject m = (JSONObject) messages.getJSONObject(0).clone();
-            m.put("msgId", "MSGX" + i);
-            messages.add(m);
-        }
-        AccountSettingsTest.login(AccountSettingsTest.ZS);
-        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        RecyclerView business = tabList(a, 0);
-        waitUntil(() -> rows(business) == 10);
-        settle();
-        server.data().remove("messages"); // the server fails the next page
-        business.scrollToPosition(10);
-        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(business, 10)).getText().toString()));
-        server.data().put("messages", messages);
-        row(business, 10).performClick();
-        waitUntil(() -> rows(business) == 12);
     }
 
     @Test
