@@ -49,9 +49,10 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     public static MessageListFragment newInstance(int type) {
         MessageListFragment fragment = new MessageListFragment();
         Bundle args = new Bundle();
+        args.putInt("type", type);
         fragment.setArguments(args);
-        // The type lives only in this field and is not in the empty args Bundle. An instance the
-        // framework rebuilds therefore starts with TYPE_YWXX.
+        // The type is kept in the args Bundle too, so an instance the framework rebuilds reads it
+        // back in initView.
         fragment.type = type;
         return fragment;
     }
@@ -78,6 +79,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         // Registered in initView and unregistered in onDestroyView, so there is one registration
         // per created view.
         EventBus.getDefault().register(this);
+        type = getArguments().getInt("type");
         mRefersher = findViewById(R.id.swipe);
         mRefersher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefersher.setOnRefreshListener(this);
@@ -99,8 +101,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         mAdapter = new MessageCenterNewAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
-        // The page is incremented before the request, so page holds the last page asked for. Page
-        // 2 with size 10 covers items 11 to 20.
+        // The page is incremented before the request, so page holds the last page asked for (a
+        // failed page steps it back). Page 2 with size 10 covers items 11 to 20.
         mAdapter.setOnLoadMoreListener(() -> getMsgList(++page, 10));
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             MessageBean.ListBean listBean = mAdapter.getItem(position);
@@ -116,7 +118,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                 if(type == TYPE_YWXX){
                     showDelDialog(listBean);
                 }
-                return false;
+                return type == TYPE_YWXX;
             }
         });
 
@@ -154,8 +156,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Reset to page 1 and turn off load more first, so a load-more request cannot run while
-        // page 1 replaces the data.
+        // Reset to page 1 and turn off load more first, so no load-more request starts while page
+        // 1 replaces the data; one already in flight is dropped when it answers.
         page = 1;
         mRefersher.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
@@ -174,6 +176,10 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         new MessageCenterReq() {
             @Override
             public void onMsgListSuc(List<MessageBean.ListBean> listBeans) {
+                // A later page that answers after a refresh has started over is dropped.
+                if (pageNum != page) {
+                    return;
+                }
                 mRefersher.setRefreshing(false);
                 // A non-empty result replaces the data on page 1 and is appended on later pages.
                 if (listBeans != null && listBeans.size() > 0) {
@@ -201,6 +207,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                     mAdapter.setNewData(null);
                     mAdapter.setEnableLoadMore(true);
                 } else {
+                    page = pageNum - 1;
                     mAdapter.loadMoreFail();
                 }
                 mRefersher.setRefreshing(false);

@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.ServerTest;
-import cn.melreza.app.xinjiang.adapter.MsgVPAdapter;
 import cn.melreza.app.xinjiang.apireq.GetUnReanCountReq;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,15 +29,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** Message center: business and system tabs, detail, delete, the newer list, the unread count. */
 public class MessagesTest extends ServerTest {
 
+    /** The list of the page the pager shows on this tab (after a recreation, the page the framework rebuilt). */
     static RecyclerView tabList(MessageCenterActivity a, int tab) {
-        ViewPager vp = a.findViewById(R.id.vp_msg);
-        return ((MsgVPAdapter) vp.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_msg);
+        Fragment page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_msg + ":" + tab);
+        return page.getView().findViewById(R.id.rv_msg);
     }
 
     static int rows(RecyclerView rv) {
@@ -95,7 +100,12 @@ public class MessagesTest extends ServerTest {
         MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView business = tabList(a, 0);
         waitUntil(() -> rows(business) == 10);
+        settle();
+        server.data().remove("messages"); // the server fails page 2: a tap on the failed row asks for it again
         business.scrollToPosition(10);
+        waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(business, 10)).getText().toString()));
+        server.data().put("messages", messages);
+        row(business, 10).performClick();
         waitUntil(() -> rows(business) == 12);
         waitUntil(() -> "没有更多数据了".equals(((TextView) row(business, 12)).getText().toString()));
         assertEquals(12, rows(business));
@@ -106,6 +116,19 @@ public class MessagesTest extends ServerTest {
         RecyclerView system = tabList(a, 1);
         waitUntil(() -> rows(system) == 2);
         assertEquals("系统维护公告", text(row(system, 0), R.id.tv_msg_content));
+    }
+
+    @Test
+    public void theNoticeTabStaysANoticeTabWhenTheScreenIsRecreated() {
+        AccountSettingsTest.login(AccountSettingsTest.ZS);
+        ActivityController<MessageCenterActivity> screen = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        RecyclerView system = tabList(screen.get(), 1);
+        assertEquals(2, rows(system));
+        assertEquals("系统维护公告", text(row(system, 0), R.id.tv_msg_content));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -137,7 +160,13 @@ public class MessagesTest extends ServerTest {
     public void longPressDeletesABusinessMessage() {
         MessageCenterActivity a = openCenter();
         RecyclerView business = tabList(a, 0);
-        row(business, 0).performLongClick();
+        View first = row(business, 0);
+        long down = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        first.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the press opens no detail", shadowOf(a).getNextStartedActivity());
         a.getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
         waitUntil(() -> rows(business) == 2);
         assertNull(find(server.data().getJSONArray("messages"), "MSG001"));
