@@ -76,8 +76,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initView(View view) {
-        // Registered in initView and unregistered in onDestroyView, so there is one registration
-        // per created view.
+        // Registered in initView, which runs once per fragment, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         type = getArguments().getInt("type");
         mRefersher = findViewById(R.id.swipe);
@@ -217,9 +216,9 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Matches the register call in initView.
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the register call in initView, which BaseFragment runs once per fragment.
         EventBus.getDefault().unregister(this);
     }
 

@@ -168,9 +168,9 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Matches the register call in initView.
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the register call in initView, which BaseFragment runs once per fragment.
         EventBus.getDefault().unregister(this);
     }
 

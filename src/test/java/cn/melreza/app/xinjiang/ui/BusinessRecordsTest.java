@@ -181,7 +181,7 @@ public class BusinessRecordsTest extends ServerTest {
         assertEquals("张三", text(row(list, 1), R.id.tv_name));
 
         a.findViewById(R.id.rl_ywlx).performClick();
-        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(4).performClick();
+        ((ViewGroup) ((ViewGroup) decor(a).findViewById(R.id.wheelview)).getChildAt(0)).getChildAt(3).performClick();
         decor(a).findViewById(R.id.tv_suredd).performClick();
         waitUntil(() -> rows(list) == 2);
         assertEquals("", text(row(list, 0), R.id.tv_advice));
