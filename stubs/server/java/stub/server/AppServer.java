@@ -359,7 +359,7 @@ public class AppServer {
             return session(userById(s.getString("userId")));
         });
         routes.put("/app/forward/acct/verifyToken", r -> r.userOrNull() != null);
-        // the app clears its token before it calls logout, so a call without a live session succeeds too
+        // the app logs out after an expired or replaced session too, so a call without a live session succeeds
         routes.put("/app/forward/login/logout", r -> {
             if (r.userOrNull() != null) {
                 endSession(r.session);

@@ -19,8 +19,8 @@ public class UserController{
     }
     /**
      * Keeps the mobile under XJYBUSER_ACCT before clearing; without stored user info that step is
-     * skipped. Local state is cleared and the event posted before the server logout, whose result
-     * is ignored.
+     * skipped. The server logout is sent with the session's access token, whose result is ignored;
+     * then both tokens and the local state are cleared and the event posted.
      */
     public static void setLogoutSuc(){
         try {
@@ -28,11 +28,6 @@ public class UserController{
         } catch (UserException e) {
             e.printStackTrace();
         }
-        Hawk.delete("XJYBUSER_INFO");
-        Hawk.delete("XJYBis_logined");
-        Hawk.delete("XJYBACCESSTOKEN");
-        Hawk.delete("ROLES_INFO");
-        EventBus.getDefault().post("logout_suc_event");
         new LogoutReq(){
 
             @Override
@@ -45,10 +40,17 @@ public class UserController{
 
             }
         }.logout();
+        Hawk.delete("XJYBUSER_INFO");
+        Hawk.delete("XJYBis_logined");
+        Hawk.delete("XJYBACCESSTOKEN");
+        Hawk.delete("XJYBREFRESHTOKEN");
+        Hawk.delete("ROLES_INFO");
+        EventBus.getDefault().post("logout_suc_event");
     }
     /**
      * Unlike setLogoutSuc(), this keeps XJYBUSER_INFO, so getUserInfo still returns it afterwards.
-     * The listener may be null and runs before the server request is sent.
+     * The server logout is sent first, with the session's access token; the listener may be null
+     * and runs once both tokens are cleared, without waiting for the server's answer.
      */
     public static void setLogoutSuc(OnLogoutListenner onLogoutListenner){
         try {
@@ -56,13 +58,6 @@ public class UserController{
         } catch (UserException e) {
             e.printStackTrace();
         }
-        Hawk.delete("XJYBis_logined");
-        Hawk.delete("ROLES_INFO");
-        Hawk.delete("XJYBACCESSTOKEN");
-        EventBus.getDefault().post("logout_suc_event");
-        if(onLogoutListenner!=null){
-            onLogoutListenner.onLogoutSucListenner();
-        }
         new LogoutReq(){
 
             @Override
@@ -75,6 +70,14 @@ public class UserController{
 
             }
         }.logout();
+        Hawk.delete("XJYBis_logined");
+        Hawk.delete("ROLES_INFO");
+        Hawk.delete("XJYBACCESSTOKEN");
+        Hawk.delete("XJYBREFRESHTOKEN");
+        EventBus.getDefault().post("logout_suc_event");
+        if(onLogoutListenner!=null){
+            onLogoutListenner.onLogoutSucListenner();
+        }
     }
     public static boolean isLogin(){
         return Hawk.get("XJYBis_logined",false);

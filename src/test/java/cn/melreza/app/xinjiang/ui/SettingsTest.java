@@ -59,6 +59,11 @@ import cn.melreza.app.xinjiang.ServerTest;
 import cn.melreza.app.xinjiang.model.CityBean;
 import cn.melreza.app.xinjiang.util.Jump2LoginUtil;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * Settings, roles, font size, fingerprint, city and share screens against the server replacement.
  */
@@ -141,14 +146,22 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void logoutEndsTheSession() {
+    public void logoutEndsTheSession() throws Exception {
         login(ZS);
+        String refreshToken = Hawk.get("XJYBREFRESHTOKEN");
         SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
         a.findViewById(R.id.btn_exit).performClick();
         clickText(a, "确定");
         assertFalse(UserController.isLogin());
         assertTrue(a.isFinishing());
         assertTrue(events.contains("logout_suc_event"));
+        // the logout reached the server with the session's token: its refresh token renews nothing
+        settle();
+        assertNull(Hawk.get("XJYBREFRESHTOKEN"));
+        String renewal = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/app/forward/acct/refresh")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"refreshToken\":\"" + refreshToken + "\"}"))
+                .build()).execute().body().string();
+        assertTrue(renewal, renewal.contains("\"code\":600003"));
     }
 
     @Test
