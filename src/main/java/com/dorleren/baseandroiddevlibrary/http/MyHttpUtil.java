@@ -2,6 +2,8 @@ package com.dorleren.baseandroiddevlibrary.http;
 
 import android.text.TextUtils;
 
+import cn.melreza.app.xinjiang.BuildConfig;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dorleren.baseandroiddevlibrary.user.RefreshUserInfoUtil;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
@@ -26,11 +28,15 @@ public class MyHttpUtil {
 
     /**
      * Both timeouts are in milliseconds. This replaces the global client used by OkHttpUtils, so
-     * it has to run before any request is sent.
+     * it has to run before any request is sent. Requests and answers (passwords, identity numbers,
+     * tokens) are logged in debug builds only.
      */
     public static void init(long connTimeOut, long readTimeout) {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(new LoggerInterceptor("xinjiangyb",true))
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (BuildConfig.DEBUG) {
+            builder.addInterceptor(new LoggerInterceptor("xinjiangyb",true));
+        }
+        OkHttpClient okHttpClient = builder
                 .connectTimeout(connTimeOut, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .build();

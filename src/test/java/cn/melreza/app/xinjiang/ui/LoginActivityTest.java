@@ -13,6 +13,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melreza.app.xinjiang.R;
@@ -61,6 +62,10 @@ public class LoginActivityTest extends AccountScreens {
         assertEquals(SecurityUtil.sha256Encode(PWD), Hawk.get("XJYBPERSONALINFO"));
         assertEquals("login_suc_event", EventBus.getDefault().getStickyEvent(String.class));
         assertTrue(a.isFinishing());
+        // the device log keeps neither the password nor the tokens
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(SecurityUtil.sha256Encode(PWD)) || item.msg.contains(Hawk.<String>get("XJYBACCESSTOKEN")));
+        }
     }
 
     @Test
