@@ -271,6 +271,10 @@ public class AppServer {
             if (h == null) {
                 throw new Refused(404, "无此服务：" + path);
             }
+            // the one service the app calls by GET is mapped to GET alone
+            if ("/app/msg/forward/delSigWbst".equals(path) && !"GET".equals(ex.getRequestMethod())) {
+                throw new Refused(405, "不支持的请求方式：" + ex.getRequestMethod());
+            }
             Object result;
             synchronized (this) {
                 result = h.handle(new Request(p, raw, ex.getRequestHeaders().getFirst("accessToken")));

@@ -111,17 +111,17 @@ public class MyHttpUtil {
      */
     private static void refreshToken(final String serviceName, final JSONObject jsonObjectNoParam,
                                      final ResultCallback resultCallback) {
-        // Once the user info refresh succeeds, the original request is sent again through httpPost
-        // with the same service name and parameter object.
+        // Once the user info refresh succeeds, the original request is sent again through httpGet
+        // with the same service name and parameter object; a failed refresh reaches its callback.
         new RefreshUserInfoUtil() {
             @Override
             public void onRefershUserInfoSuc(UserInfo userInfo) {
-                httpPost(serviceName, jsonObjectNoParam, resultCallback);
+                httpGet(serviceName, jsonObjectNoParam, resultCallback);
             }
 
             @Override
             public void onRefershUserInfoFail(String msg) {
-
+                resultCallback.onError(null, msg);
             }
         }.refreshUserInfo();
     }

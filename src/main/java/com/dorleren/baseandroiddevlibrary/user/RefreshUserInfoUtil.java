@@ -6,7 +6,7 @@ public abstract class RefreshUserInfoUtil {
     /**
      * Logs in again with the stored mobile, passing the value under XJYBPERSONALINFO as the
      * password. It then stores both new tokens and fetches user info. With no stored user info,
-     * the UserException is only printed and no callback runs.
+     * the UserException's message goes to onRefershUserInfoFail.
      */
     public void refreshUserInfo(boolean isFngp){
         try {
@@ -28,6 +28,7 @@ public abstract class RefreshUserInfoUtil {
             }.login(personalInfo,mobile,isFngp);
         } catch (UserException e) {
             e.printStackTrace();
+            onRefershUserInfoFail(e.getMessage());
         }
     }
 
@@ -36,7 +37,8 @@ public abstract class RefreshUserInfoUtil {
      * 刷新登录状态
      */
     public void refreshUserInfo(){
-        // Refreshes tokens with the stored refresh token, then fetches user info on success.
+        // Refreshes tokens with the stored refresh token, then fetches user info on success; a
+        // failed refresh is reported through onRefershUserInfoFail.
         new RefreshTokenReq(){
 
             @Override
@@ -46,7 +48,7 @@ public abstract class RefreshUserInfoUtil {
 
             @Override
             public void onRefreshFail(String msg) {
-
+                onRefershUserInfoFail(msg);
             }
         }.refreshToken();
     }

@@ -23,10 +23,13 @@ import cn.melreza.app.xinjiang.apireq.GetUnReanCountReq;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** Message center: business and system tabs, detail, delete, the newer list, the unread count. */
@@ -143,6 +146,35 @@ public class MessagesTest extends ServerTest {
         assertNull(find(server.data().getJSONArray("messages"), "MSG001"));
         assertEquals("MSG002", ((cn.melreza.app.xinjiang.model.MessageBean.ListBean)
                 ((BaseQuickAdapter<?, ?>) business.getAdapter()).getData().get(0)).getMsgId());
+    }
+
+    @Test
+    public void deleteWithAnExpiredTokenRenewsItAndDeletes() {
+        MessageCenterActivity a = openCenter();
+        server.advanceClock(3 * 3600_000L);
+        RecyclerView business = tabList(a, 0);
+        row(business, 0).performLongClick();
+        a.getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> rows(business) == 2);
+        assertNull(find(server.data().getJSONArray("messages"), "MSG001"));
+    }
+
+    @Test
+    public void deleteWhoseTokenRenewalFailsSaysSo() {
+        MessageCenterActivity a = openCenter();
+        server.advanceClock(3 * 3600_000L);
+        // the network drops on the way to the token refresh
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/acct/refresh")) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        RecyclerView business = tabList(a, 0);
+        row(business, 0).performLongClick();
+        a.getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("network down"));
+        assertEquals(3, rows(business));
     }
 
     @Test
