@@ -68,4 +68,8 @@ public class Observable<T> {
     public void subscribe() {
         source.subscribe();
     }
+
+    public void subscribe(final Consumer<? super T> onNext, final Consumer<? super Throwable> onError) {
+        source.subscribe(onNext::accept, onError::accept);
+    }
 }

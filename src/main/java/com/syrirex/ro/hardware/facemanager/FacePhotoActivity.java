@@ -234,7 +234,7 @@ public class FacePhotoActivity extends BaseActivity implements AEFaceInterface, 
                         finishPhotoError(e);
                     }
                 })
-                .subscribe();
+                .subscribe(checkPass -> { }, e -> { });
 
     }
 

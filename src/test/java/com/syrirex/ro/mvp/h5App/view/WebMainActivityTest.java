@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -175,6 +177,24 @@ public class WebMainActivityTest extends ServerTest {
         shadowOf(face).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertEquals(10, answer("onPhoto").getInt("code"));
         assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTheCameraDidNotWriteAnswersAnErrorWithoutACrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open(PAGE);
+            FacePhotoActivity face = faceScreen("onPhoto");
+            ShadowActivity.IntentForResult camera = shadowOf(face).getNextStartedActivityForResult();
+            shadowOf(face).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            waitUntil(face::isFinishing);
+            assertEquals(22, answer("onPhoto").getInt("code"));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
     }
 
     @Test
