@@ -69,7 +69,8 @@ public class LocationUtils {
         //获取所有可用的位置提供器
         List<String> providers = locationManager.getProviders(true);
         // Prefers the network provider over GPS. If neither is enabled, it shows a toast and
-        // returns, leaving providerName and bestProvider as they were (null on first use).
+        // returns, leaving providerName and bestProvider as they were (null on first use); the
+        // callers then ask for no location.
         if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             //网络定位
             providerName = LocationManager.NETWORK_PROVIDER;
@@ -86,8 +87,8 @@ public class LocationUtils {
         criteria.setBearingRequired(false); //是否获取方向
         criteria.setSpeedRequired(true); //是否获取速度
         criteria.setPowerRequirement(Criteria.POWER_LOW); //是否消耗
-        // false also considers disabled providers, so bestProvider may differ from providerName.
-        bestProvider = locationManager.getBestProvider(criteria, false);
+        // Only enabled providers are considered, so updates are asked of one that can give them.
+        bestProvider = locationManager.getBestProvider(criteria, true);
     }
 
     /**
@@ -107,6 +108,10 @@ public class LocationUtils {
                         return;
                     } else {
                         Log.e(TAG, "startLocation: ");
+                        LocationUtils.this.getProviders();// 获取位置提供者
+                        if (LocationUtils.this.bestProvider == null) {
+                            return;
+                        }
                         //第一个参数：位置提供器，第二个参数：自动更新周期，第三个参数：位置变化最小距离，第四个参数：监听器
                         LocationUtils.this.locationManager.requestLocationUpdates(LocationUtils.this.bestProvider, 2000, 1, locationListener);
                     }
@@ -137,8 +142,8 @@ public class LocationUtils {
      */
     public Location getLocation() {
         // Returns at once. Without permission, this is the current mLocation (null until an update
-        // arrives), and later updates fill it in. With permission, it is the last known fix, which
-        // may be null.
+        // arrives), and the first update fills it in and ends the updates. With permission, it is
+        // the last known fix, which may be null.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             //检查授权
             new PermissionManager() {
@@ -148,10 +153,14 @@ public class LocationUtils {
                         return;
                     }
                     LocationUtils.this.getProviders();// 获取位置提供者
+                    if (LocationUtils.this.bestProvider == null) {
+                        return;
+                    }
                     LocationUtils.this.locationManager.requestLocationUpdates(LocationUtils.this.bestProvider, 2000, 1, new LocationListener() {//定时查询
                         @Override
                         public void onLocationChanged(Location location) {
                             LocationUtils.this.mLocation = location;
+                            LocationUtils.this.locationManager.removeUpdates(this);
 
                         }
                     });
@@ -170,8 +179,8 @@ public class LocationUtils {
         } else {
             Log.e(TAG, "startLocation: ");
             getProviders();// 获取位置提供者
-            // Reads from providerName (network preferred), not from bestProvider.
-            mLocation = locationManager.getLastKnownLocation(providerName);
+            // Reads from providerName (network preferred), not from bestProvider; none enabled: null.
+            mLocation = providerName == null ? null : locationManager.getLastKnownLocation(providerName);
         }
         return mLocation;
     }

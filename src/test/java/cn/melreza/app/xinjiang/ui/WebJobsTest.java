@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -28,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -87,6 +90,38 @@ public class WebJobsTest extends ServerTest {
         bridge.startLocation();
         waitUntil(() -> lastUrl().startsWith("javascript:getLocationInfo("));
         assertEquals("javascript:getLocationInfo('{\"latitude\":43.8,\"longitude\":87.6,\"address\":\"\"}')", lastUrl());
+    }
+
+    /** The page asks for the location while the app may not have it; the user allows it at the prompt. */
+    private LocationManager startLocationAllowedAtThePrompt(boolean gps, boolean network) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager lm = (LocationManager) web.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
+        bridge.startLocation();
+        web.getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return lm;
+    }
+
+    @Test
+    public void locationAllowedAtThePromptListensOnTheEnabledProviderUntilAFix() {
+        LocationManager lm = startLocationAllowedAtThePrompt(false, true);
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        shadowOf(lm).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void locationAllowedAtThePromptWithEveryProviderOffSaysSo() {
+        startLocationAllowedAtThePrompt(false, false);
+        assertEquals("provider 获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
