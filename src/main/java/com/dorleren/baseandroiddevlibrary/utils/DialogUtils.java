@@ -22,8 +22,8 @@ import com.dorleren.baseandroiddevlibrary.R;
 public class DialogUtils {
 
     /**
-     * Holds the last dialog built by showDialog, showForceDialog or showConfirmDialog. Button
-     * handlers read this field when clicked, not when they were created.
+     * Holds the last dialog built by showDialog, showForceDialog or showConfirmDialog. Each
+     * dialog's buttons dismiss that dialog, not whatever this field holds when they are clicked.
      */
     public static AlertDialog dialog;
     public static Dialog progressDialog;
@@ -40,7 +40,7 @@ public class DialogUtils {
             // Reacts only to ACTION_DOWN, so one back press runs once. It dismisses the dialog and
             // then ends the whole process. Returning false leaves every key event unconsumed.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                dialog.dismiss();
+                dialogInterface.dismiss();
                 System.exit(0);
             }
             return false;
@@ -71,14 +71,15 @@ public class DialogUtils {
         dialog_right_btn.setText(rightText);
         // 创建对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
+        final AlertDialog[] own = new AlertDialog[1];
         dialog_left_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Dismisses whatever dialog the static field holds at click time, then calls back.
-                // A null listener only closes the dialog.
-                if (dialog != null) {
-                    dialog.dismiss();
+                // Dismisses the dialog this button belongs to, even when a newer one has replaced
+                // the static field, then calls back. A null listener only closes the dialog.
+                if (own[0] != null) {
+                    own[0].dismiss();
                 }
                 if (myDialogOnClickListener != null) {
                     myDialogOnClickListener.onClickLeft();
@@ -90,8 +91,8 @@ public class DialogUtils {
 
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (own[0] != null) {
+                    own[0].dismiss();
                 }
                 if (myDialogOnClickListener != null) {
                     myDialogOnClickListener.onClickRight();
@@ -103,7 +104,7 @@ public class DialogUtils {
         // it. Only the buttons or the key listener can.
         builder.setCancelable(false);
 
-        dialog = builder.create();
+        dialog = own[0] = builder.create();
         dialog.setCancelable(false);
         dialog.show();
         // Attached after show(). From then on, a back press exits the app instead of just closing
@@ -181,8 +182,9 @@ public class DialogUtils {
      * @return dialog
      */
     public static Dialog showProgressDialog(Context context, String text, boolean iscancel) {
-        // Unlike the other progress overloads, this one does not dismiss an existing progress
-        // dialog before replacing the field.
+        // Like the other progress overloads, this closes an existing progress dialog before
+        // replacing the field.
+        DismissProgressDialog();
         sContext = context;
         progressDialog = new Dialog(context, R.style.DialogStyle);
         View view = View.inflate(context, R.layout.progress_dialog, null);
@@ -306,12 +308,13 @@ public class DialogUtils {
 
         // 创建对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
+        final AlertDialog[] own = new AlertDialog[1];
         dialog_center_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (own[0] != null) {
+                    own[0].dismiss();
                 }
                 if (myDialogOnClickListener != null) {
                     myDialogOnClickListener.onClickCenter();
@@ -321,7 +324,7 @@ public class DialogUtils {
         builder.setView(view);
         builder.setCancelable(false);
 
-        dialog = builder.create();
+        dialog = own[0] = builder.create();
         dialog.setCancelable(false);
         dialog.show();
         dialog.setOnKeyListener(onKeyListener);
@@ -348,12 +351,13 @@ public class DialogUtils {
 
         // 创建对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
+        final AlertDialog[] own = new AlertDialog[1];
         dialog_center_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (own[0] != null) {
+                    own[0].dismiss();
                 }
                 if (myDialogOnClickListener != null) {
                     myDialogOnClickListener.onClickCenter();
@@ -363,7 +367,7 @@ public class DialogUtils {
         builder.setView(view);
         builder.setCancelable(false);
 
-        dialog = builder.create();
+        dialog = own[0] = builder.create();
         dialog.setCancelable(false);
         dialog.show();
         dialog.setOnKeyListener(onKeyListener);
