@@ -83,6 +83,8 @@ public class AccountSettingsTest extends ServerTest {
             }
         }.login(hash, mobile, false);
         waitUntil(() -> user[0] != null);
+        // the requests the login event starts (screens of earlier tests among them) answer before the test goes on
+        settle();
     }
 
     static void type(Activity a, int id, String text) {

@@ -76,6 +76,7 @@ public class LoginActivityTest extends AccountScreens {
         started(a, MainActivity.class);
         assertEquals("1", server.account(PHONE).getJSONObject("devices").getString(deviceId()));
 
+        settle();
         UserController.setLogoutSuc();
         LoginActivity again = login(PHONE, PWD);
         waitUntil(() -> shown(again, R.id.btn_neg));
