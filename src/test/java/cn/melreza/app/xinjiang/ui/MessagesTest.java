@@ -151,6 +151,7 @@ public class MessagesTest extends ServerTest {
     @Test
     public void deleteWithAnExpiredTokenRenewsItAndDeletes() {
         MessageCenterActivity a = openCenter();
+        settle();
         server.advanceClock(3 * 3600_000L);
         RecyclerView business = tabList(a, 0);
         row(business, 0).performLongClick();
@@ -162,6 +163,7 @@ public class MessagesTest extends ServerTest {
     @Test
     public void deleteWhoseTokenRenewalFailsSaysSo() {
         MessageCenterActivity a = openCenter();
+        settle();
         server.advanceClock(3 * 3600_000L);
         // the network drops on the way to the token refresh
         OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
