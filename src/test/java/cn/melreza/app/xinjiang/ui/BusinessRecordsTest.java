@@ -152,10 +152,10 @@ public class BusinessRecordsTest extends ServerTest {
         RecyclerView list = tabList(a, 3);
         waitUntil(() -> rows(list) == 10);
         settle();
-        Object records = server.data().remove("bizRecords"); // the server fails page 2: a tap on the failed row asks for it again
+        OkHttpClient online = cutNetwork(); // page 2 fails: a tap on the failed row asks for it again
         list.scrollToPosition(10);
         waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
-        server.data().put("bizRecords", records);
+        OkHttpUtils.initClient(online);
         row(list, 10).performClick();
         waitUntil(() -> rows(list) == 12);
         assertEquals("没有更多数据了", ((TextView) row(list, 12)).getText().toString());

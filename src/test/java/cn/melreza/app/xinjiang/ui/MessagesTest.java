@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+
 /** Message center: business and system tabs, detail, delete, the newer list, the unread count. */
 public class MessagesTest extends ServerTest {
 
@@ -104,10 +106,10 @@ public class MessagesTest extends ServerTest {
         RecyclerView business = tabList(a, 0);
         waitUntil(() -> rows(business) == 10);
         settle();
-        server.data().remove("messages"); // the server fails page 2: a tap on the failed row asks for it again
+        OkHttpClient online = cutNetwork(); // page 2 fails: a tap on the failed row asks for it again
         business.scrollToPosition(10);
         waitUntil(() -> "加载失败，点击重试".equals(((TextView) row(business, 10)).getText().toString()));
-        server.data().put("messages", messages);
+        OkHttpUtils.initClient(online);
         row(business, 10).performClick();
         waitUntil(() -> rows(business) == 12);
         waitUntil(() -> "没有更多数据了".equals(((TextView) row(business, 12)).getText().toString()));
