@@ -43,30 +43,30 @@ public abstract class GetNewTabReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        List<NewsTabBean> provinceBeanList= GsonUtil.jsonToList(data.toString(), NewsTabBean.class);
-                        onGetNewsTabSuc(provinceBeanList);
+                        List<NewsTabBean> newsTabBeans= GsonUtil.jsonToList(data.toString(), NewsTabBean.class);
+                        onGetNewsTabSuc(newsTabBeans);
                     }catch (Exception e){
                         // The prefix is the anonymous callback's class name, followed by the
                         // JSON-error text.
-                        onGetPrecisesDataFail(this.getClass().getName()+ MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
+                        onGetNewsTabFail(this.getClass().getName()+ MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                     }
                 }else{
                     // A null body is reported exactly like a parse failure.
-                    onGetPrecisesDataFail(this.getClass().getName()+ MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
+                    onGetNewsTabFail(this.getClass().getName()+ MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
                 }
             }
 
             @Override
             public void onError(Result result, String msg) {
-                onGetPrecisesDataFail(msg);
+                onGetNewsTabFail(msg);
             }
         });
     }
 
     public abstract void onGetNewsTabSuc(List<NewsTabBean> newsTabBeans);
     /**
-     * Despite its name, this callback receives every failure of the tab request.
+     * Receives every failure of the tab request.
      */
-    public abstract void onGetPrecisesDataFail(String msg);
+    public abstract void onGetNewsTabFail(String msg);
 
 }
