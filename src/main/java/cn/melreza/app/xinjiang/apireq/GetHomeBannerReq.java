@@ -22,9 +22,9 @@ import java.util.List;
 
 public abstract class GetHomeBannerReq {
 
-    public abstract void onGetMenuDataSuc(List<BannerDataBean> menuBeans);
+    public abstract void onGetBannerSuc(List<BannerDataBean> bannerBeans);
 
-    public abstract void onGetMenuDataFail(String msg);
+    public abstract void onGetBannerFail(String msg);
 
     /**
      * Values for the imgType argument of getHomeBanner.
@@ -52,22 +52,22 @@ public abstract class GetHomeBannerReq {
             public void onSuccess(Result result) {
                 String data= result.getData();
                 // A null body and a parse failure are both reported as success with an empty list.
-                // onGetMenuDataFail therefore only sees errors from the HTTP layer.
+                // onGetBannerFail therefore only sees errors from the HTTP layer.
                 if(data!=null){
                     try {
-                        List<BannerDataBean> provinceBeanList= GsonUtil.jsonToList(data.toString(), BannerDataBean.class);
-                        onGetMenuDataSuc(provinceBeanList);
+                        List<BannerDataBean> bannerBeans= GsonUtil.jsonToList(data.toString(), BannerDataBean.class);
+                        onGetBannerSuc(bannerBeans);
                     }catch (Exception e){
-                        onGetMenuDataSuc(new ArrayList<BannerDataBean>());
+                        onGetBannerSuc(new ArrayList<BannerDataBean>());
                     }
                 }else{
-                    onGetMenuDataSuc(new ArrayList<BannerDataBean>());
+                    onGetBannerSuc(new ArrayList<BannerDataBean>());
                 }
             }
 
             @Override
             public void onError(Result result, String msg) {
-                onGetMenuDataFail(msg);
+                onGetBannerFail(msg);
             }
         });
     }

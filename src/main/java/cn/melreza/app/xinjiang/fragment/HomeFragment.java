@@ -392,12 +392,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void getBannerData() {
         new GetHomeBannerReq() {
             @Override
-            public void onGetMenuDataSuc(List<BannerDataBean> bannerDataBeans) {
+            public void onGetBannerSuc(List<BannerDataBean> bannerDataBeans) {
                 showBanner(bannerDataBeans);
             }
 
             @Override
-            public void onGetMenuDataFail(String msg) {
+            public void onGetBannerFail(String msg) {
 
             }
         }.getHomeBanner(0);
