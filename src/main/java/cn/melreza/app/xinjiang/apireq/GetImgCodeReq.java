@@ -39,10 +39,10 @@ public abstract class GetImgCodeReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        ImgCodBean reviseInfoBean= GsonUtil.GsonToBean(data.toString(), ImgCodBean.class);
+                        ImgCodBean imgCodBean= GsonUtil.GsonToBean(data.toString(), ImgCodBean.class);
                         // If parsing returns null, neither callback is called.
-                        if(reviseInfoBean!=null){
-                            onGetImgCodeSuc(reviseInfoBean);
+                        if(imgCodBean!=null){
+                            onGetImgCodeSuc(imgCodBean);
                         }
                     }catch (Exception e){
                         // Here `this` is the anonymous ResultCallback, so the message starts with

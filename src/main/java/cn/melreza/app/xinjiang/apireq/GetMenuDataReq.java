@@ -77,8 +77,8 @@ public abstract class GetMenuDataReq {
                 // onGetMenuDataFail only receives HTTP-layer errors.
                 if(data!=null){
                     try {
-                        List<MenuListBean> provinceBeanList= GsonUtil.jsonToList(data.toString(), MenuListBean.class);
-                        onGetMenuDataSuc(provinceBeanList);
+                        List<MenuListBean> menuListBeans= GsonUtil.jsonToList(data.toString(), MenuListBean.class);
+                        onGetMenuDataSuc(menuListBeans);
                     }catch (Exception e){
                         onGetMenuDataSuc(new ArrayList<MenuListBean>());
                     }

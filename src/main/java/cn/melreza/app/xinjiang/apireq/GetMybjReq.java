@@ -64,10 +64,10 @@ public abstract class GetMybjReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        WdbjBean reviseInfoBean= GsonUtil.GsonToBean(data.toString(), WdbjBean.class);
+                        WdbjBean wdbjBean= GsonUtil.GsonToBean(data.toString(), WdbjBean.class);
                         // If parsing returns null, neither callback is called.
-                        if(reviseInfoBean!=null){
-                            onGetBjListSuc(reviseInfoBean);
+                        if(wdbjBean!=null){
+                            onGetBjListSuc(wdbjBean);
                         }
                     }catch (Exception e){
                         onGetBjListFail(this.getClass().getName()+ MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));

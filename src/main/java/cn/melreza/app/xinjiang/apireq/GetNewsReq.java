@@ -48,10 +48,10 @@ public abstract class GetNewsReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        NewsBean reviseInfoBean= GsonUtil.GsonToBean(data.toString(), NewsBean.class);
+                        NewsBean newsBean= GsonUtil.GsonToBean(data.toString(), NewsBean.class);
                         // If parsing returns null, neither callback is called.
-                        if(reviseInfoBean!=null){
-                            onGetNewsDataSuc(reviseInfoBean);
+                        if(newsBean!=null){
+                            onGetNewsDataSuc(newsBean);
                         }
                     }catch (Exception e){
                         // The prefix is the anonymous callback's class name, followed by the
