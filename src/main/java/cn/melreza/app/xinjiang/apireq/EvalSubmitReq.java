@@ -19,7 +19,7 @@ public abstract class EvalSubmitReq {
      * This submits one evaluation. Every value is sent as the string given. When offline it only
      * shows a toast.
      */
-    public void getEvalList(String isPsh,
+    public void submitEval(String isPsh,
                             String docEval,
                             String servCnt,
                             String evalDetlContent,

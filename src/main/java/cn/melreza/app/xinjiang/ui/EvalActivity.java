@@ -219,6 +219,6 @@ public class EvalActivity extends BaseActivity implements View.OnClickListener {
                 tv_submit.setEnabled(true);
                 ToastUtils.showLongToast(msg);
             }
-        }.getEvalList(isAddEval, evalDetl, evalSeq, priItem, evalScor, priItemCode, servCode, psnBizLogId);
+        }.submitEval(isAddEval, evalDetl, evalSeq, priItem, evalScor, priItemCode, servCode, psnBizLogId);
     }
 }
