@@ -5,12 +5,11 @@ public class ProbTypeBean {
     private String ProbID;
 
     /**
-     * The second argument becomes ProbID despite its parameter name, so pass the type first and
-     * then the ID.
+     * The type comes first, then the ID.
      */
-    public ProbTypeBean(String probType, String probType1) {
+    public ProbTypeBean(String probType, String probID) {
         ProbType=probType;
-        ProbID=probType1;
+        ProbID=probID;
     }
 
     public String getProbType() {
