@@ -39,7 +39,7 @@ public abstract class SaveUserRoleReq {
         });
     }
 
-    public abstract void onSaveUserRoleSuc(String userId);
+    public abstract void onSaveUserRoleSuc(String data);
 
     public abstract void onSaveUserRoleFail(String error);
 }
