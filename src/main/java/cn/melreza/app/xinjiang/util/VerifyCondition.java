@@ -122,7 +122,7 @@ public abstract class VerifyCondition{
             }else{
                 new XPopup.Builder(activity).asCustom(new RealNamePop(activity) {
                     @Override
-                    protected void onReaNameSuc(boolean z) {
+                    protected void onReaNameSuc(boolean isRealName) {
                         VerifyCondition.this.showLoading(activity);
                         new RefreshUserInfoUtil(){
                             @Override
