@@ -96,7 +96,7 @@ public abstract class MyCheckUpdateUtil {
     public abstract void onNoNewUpdate(String errMess);
 
     public void checkPer(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionManager permissionManager = new PermissionManager() {
                 @Override
                 protected void onPermissDenied(List<String> deniedPermissions) {
@@ -114,7 +114,7 @@ public abstract class MyCheckUpdateUtil {
             };
             permissionManager.getPermissionGroups((Activity) context, "应用新版本更新，需要获取存储权限", Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
 
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
