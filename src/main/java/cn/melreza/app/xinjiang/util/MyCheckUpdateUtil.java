@@ -44,8 +44,7 @@ public abstract class MyCheckUpdateUtil {
                 UpdateAppBean updateAppBean = new UpdateAppBean();
                 try {
                     MyUpdateBean bean = GsonUtil.GsonToBean(json, MyUpdateBean.class);
-                    String vserCode = bean.getVerCode();
-                    double vesionCodeSERVICE = Double.valueOf(vserCode);
+                    double vesionCodeSERVICE = Double.valueOf(bean.getVerCode());
                     double version_code_local = PackageUtil.getAppVersionCode(context);
                     if (version_code_local < vesionCodeSERVICE) {
                         checkPer(context);
