@@ -44,9 +44,9 @@ public abstract class MyCheckUpdateUtil {
                 UpdateAppBean updateAppBean = new UpdateAppBean();
                 try {
                     MyUpdateBean bean = GsonUtil.GsonToBean(json, MyUpdateBean.class);
-                    double vesionCodeSERVICE = Double.valueOf(bean.getVerCode());
-                    double version_code_local = PackageUtil.getAppVersionCode(context);
-                    if (version_code_local < vesionCodeSERVICE) {
+                    double serverVersionCode = Double.valueOf(bean.getVerCode());
+                    double localVersionCode = PackageUtil.getAppVersionCode(context);
+                    if (localVersionCode < serverVersionCode) {
                         checkPer(context);
                         updateAppBean.setUpdate("Yes");
                     } else {
