@@ -33,7 +33,7 @@ public abstract class SaveDeviceInfoReq {
             public void onSuccess(Result result) {
                 // Only code 0 gives true. Any other code that reaches onSuccess gives false, not a
                 // call to onSaveDevInfoFail.
-                onSaveDevInfoSuc(result.getCode() == 0 ? true : false);
+                onSaveDevInfoSuc(result.getCode() == 0);
             }
 
             @Override
