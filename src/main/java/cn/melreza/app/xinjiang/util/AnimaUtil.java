@@ -12,8 +12,7 @@ public class AnimaUtil {
 
     public static void startAni(Context context, ImageView img) {
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_refresh_anim);
-        AccelerateInterpolator lir = new AccelerateInterpolator();
-        rotateAnimation.setInterpolator(lir);
+        rotateAnimation.setInterpolator(new AccelerateInterpolator());
         if (null != rotateAnimation) {
             img.startAnimation(rotateAnimation);
         } else {
