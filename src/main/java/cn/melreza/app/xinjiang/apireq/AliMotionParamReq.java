@@ -66,7 +66,7 @@ public abstract class AliMotionParamReq {
                     try {
                         // A parse error and null data both report the JSON-exception text. A null
                         // bean reports nothing.
-                        MotionParamBean motionParamBean = GsonUtil.GsonToBean(resp.toString(), MotionParamBean.class);
+                        MotionParamBean motionParamBean = GsonUtil.GsonToBean(resp, MotionParamBean.class);
                         if (motionParamBean != null) {
                             onGetMotionParamSuc(motionParamBean);
                         }
@@ -110,7 +110,7 @@ public abstract class AliMotionParamReq {
                 String resp = result.getData();
                 if (resp != null) {
                     try {
-                        MotionParamBean motionParamBean = GsonUtil.GsonToBean(resp.toString(), MotionParamBean.class);
+                        MotionParamBean motionParamBean = GsonUtil.GsonToBean(resp, MotionParamBean.class);
                         if (motionParamBean != null) {
                             onGetMotionParamSuc(motionParamBean);
                         }

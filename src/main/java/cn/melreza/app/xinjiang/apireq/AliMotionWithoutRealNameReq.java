@@ -39,7 +39,7 @@ public abstract class AliMotionWithoutRealNameReq {
                 String resp = result.getData();
                 if (resp != null) {
                     try {
-                        MotionParamBean motionParamBean = GsonUtil.GsonToBean(resp.toString(), MotionParamBean.class);
+                        MotionParamBean motionParamBean = GsonUtil.GsonToBean(resp, MotionParamBean.class);
                         // A null bean calls neither callback.
                         if (motionParamBean != null) {
                             onGetMotionParamSuc(motionParamBean);

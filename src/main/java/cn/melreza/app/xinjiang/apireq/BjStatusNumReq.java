@@ -40,7 +40,7 @@ public abstract class BjStatusNumReq {
                     try {
                         // A parse error and null data both report the JSON-exception text. A null
                         // bean reports nothing.
-                        BjStatusBean bjBean = GsonUtil.GsonToBean(resp.toString(), BjStatusBean.class);
+                        BjStatusBean bjBean = GsonUtil.GsonToBean(resp, BjStatusBean.class);
                         if (bjBean != null) {
                             onGetBjNumSuc(bjBean);
                         }

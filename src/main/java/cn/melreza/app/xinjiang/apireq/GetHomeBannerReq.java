@@ -55,7 +55,7 @@ public abstract class GetHomeBannerReq {
                 // onGetBannerFail therefore only sees errors from the HTTP layer.
                 if(data!=null){
                     try {
-                        List<BannerDataBean> bannerBeans= GsonUtil.jsonToList(data.toString(), BannerDataBean.class);
+                        List<BannerDataBean> bannerBeans= GsonUtil.jsonToList(data, BannerDataBean.class);
                         onGetBannerSuc(bannerBeans);
                     }catch (Exception e){
                         onGetBannerSuc(new ArrayList<BannerDataBean>());

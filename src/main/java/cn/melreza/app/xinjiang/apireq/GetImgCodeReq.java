@@ -39,7 +39,7 @@ public abstract class GetImgCodeReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        ImgCodBean imgCodBean= GsonUtil.GsonToBean(data.toString(), ImgCodBean.class);
+                        ImgCodBean imgCodBean= GsonUtil.GsonToBean(data, ImgCodBean.class);
                         // If parsing returns null, neither callback is called.
                         if(imgCodBean!=null){
                             onGetImgCodeSuc(imgCodBean);

@@ -44,7 +44,7 @@ public abstract class GetLinkUrlReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        LinkUrlBean linkUrlBeans= GsonUtil.GsonToBean(data.toString(), LinkUrlBean.class);
+                        LinkUrlBean linkUrlBeans= GsonUtil.GsonToBean(data, LinkUrlBean.class);
                         // If parsing returns null, neither callback is called.
                         if(linkUrlBeans!=null){
                             onGetLinkUrlSuc(linkUrlBeans);

@@ -77,7 +77,7 @@ public abstract class GetMenuDataReq {
                 // onGetMenuDataFail only receives HTTP-layer errors.
                 if(data!=null){
                     try {
-                        List<MenuListBean> menuListBeans= GsonUtil.jsonToList(data.toString(), MenuListBean.class);
+                        List<MenuListBean> menuListBeans= GsonUtil.jsonToList(data, MenuListBean.class);
                         onGetMenuDataSuc(menuListBeans);
                     }catch (Exception e){
                         onGetMenuDataSuc(new ArrayList<MenuListBean>());

@@ -64,7 +64,7 @@ public abstract class GetMybjReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        WdbjBean wdbjBean= GsonUtil.GsonToBean(data.toString(), WdbjBean.class);
+                        WdbjBean wdbjBean= GsonUtil.GsonToBean(data, WdbjBean.class);
                         // If parsing returns null, neither callback is called.
                         if(wdbjBean!=null){
                             onGetBjListSuc(wdbjBean);

@@ -43,7 +43,7 @@ public abstract class GetNewTabReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        List<NewsTabBean> newsTabBeans= GsonUtil.jsonToList(data.toString(), NewsTabBean.class);
+                        List<NewsTabBean> newsTabBeans= GsonUtil.jsonToList(data, NewsTabBean.class);
                         onGetNewsTabSuc(newsTabBeans);
                     }catch (Exception e){
                         // The prefix is the anonymous callback's class name, followed by the

@@ -44,7 +44,7 @@ public abstract class GetNewsDataReq {
                 String data= result.getData();
                 if(data!=null) {
                     try {
-                        List<NewsDataBean> newsDataBeans = GsonUtil.jsonToList(data.toString(), NewsDataBean.class);
+                        List<NewsDataBean> newsDataBeans = GsonUtil.jsonToList(data, NewsDataBean.class);
                         onGetNewsDataSuc(newsDataBeans);
                     } catch (Exception e) {
                         // Only a parse failure reaches the fail callback from a successful

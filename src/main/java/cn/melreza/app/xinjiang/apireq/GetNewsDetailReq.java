@@ -44,7 +44,7 @@ public abstract class GetNewsDetailReq {
                 String data = result.getData();
                 if (data != null) {
                     try {
-                        NewsDetailBean newsDetailResultBean = GsonUtil.GsonToBean(data.toString(), NewsDetailBean.class);
+                        NewsDetailBean newsDetailResultBean = GsonUtil.GsonToBean(data, NewsDetailBean.class);
                         // If parsing returns null, neither callback is called and the caller gets
                         // no answer.
                         if (newsDetailResultBean != null) {

@@ -48,7 +48,7 @@ public abstract class GetNewsReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        NewsBean newsBean= GsonUtil.GsonToBean(data.toString(), NewsBean.class);
+                        NewsBean newsBean= GsonUtil.GsonToBean(data, NewsBean.class);
                         // If parsing returns null, neither callback is called.
                         if(newsBean!=null){
                             onGetNewsDataSuc(newsBean);

@@ -43,7 +43,7 @@ public abstract class GetPersonInfoReq {
                         String jsondata=response.getData();
                         if(jsondata!=null){
                             try {
-                                List<PersonInfoBean> datas=GsonUtil.jsonToList(jsondata.toString(),PersonInfoBean.class);
+                                List<PersonInfoBean> datas=GsonUtil.jsonToList(jsondata,PersonInfoBean.class);
                                 // An empty list reaches onGetPersonInfoSuc as it is, and a null
                                 // data field with null, so implementations must accept both.
                                 onGetPersonInfoSuc(datas);

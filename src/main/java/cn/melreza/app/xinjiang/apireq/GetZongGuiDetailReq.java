@@ -47,7 +47,7 @@ public abstract class GetZongGuiDetailReq {
                             try {
                                 // Data is parsed straight into DataBean elements, not into a
                                 // wrapping ZongGuiDetailBean.
-                                ArrayList<ZongGuiDetailBean.DataBean> beans=GsonUtil.GsonToArrayList(jsondata.toString(),ZongGuiDetailBean.DataBean.class);
+                                ArrayList<ZongGuiDetailBean.DataBean> beans=GsonUtil.GsonToArrayList(jsondata,ZongGuiDetailBean.DataBean.class);
                                 onGetZGDetailSuc(beans);
                             }catch (Exception e){
                                 // getClass() names the anonymous callback class, and that name is

@@ -47,7 +47,7 @@ public abstract class GetZongGuiReq {
                         String jsondata=response.getData();
                         if(jsondata!=null){
                             try {
-                                ZongGuiBean zongGuiBean=GsonUtil.GsonToBean(jsondata.toString(),ZongGuiBean.class);
+                                ZongGuiBean zongGuiBean=GsonUtil.GsonToBean(jsondata,ZongGuiBean.class);
                                 // A null bean is reported as the parse failure below.
                                 if(zongGuiBean!=null){
                                     onGetZGListSuc(zongGuiBean);

@@ -62,7 +62,7 @@ public abstract class MessageCenterReq {
                         String jsondata=response.getData();
                         if(jsondata!=null){
                             try {
-                                MessageBean messageBean= GsonUtil.GsonToBean(jsondata.toString(),MessageBean.class);
+                                MessageBean messageBean= GsonUtil.GsonToBean(jsondata,MessageBean.class);
                                 // A null bean throws here and lands in the catch, so it is
                                 // reported through onMsgListFail like a parse error.
                                 onMsgListSuc(messageBean.getList());

@@ -35,7 +35,7 @@ public abstract class UpLoadFileReq {
                 String dataObj = result.getData();
                 if(dataObj!=null){
                     try{
-                        UplodaFileBean bean = GsonUtil.GsonToBean(dataObj.toString(), UplodaFileBean.class);
+                        UplodaFileBean bean = GsonUtil.GsonToBean(dataObj, UplodaFileBean.class);
                         if(bean!=null){
                             onUploadFileSuc(bean);
                         }else{

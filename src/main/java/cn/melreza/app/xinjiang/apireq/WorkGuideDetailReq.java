@@ -31,7 +31,7 @@ public abstract class WorkGuideDetailReq {
                 String dataObj = result.getData();
                 if(dataObj!=null){
                     try{
-                        WorkGuideDetailBean bean = GsonUtil.GsonToBean(dataObj.toString(), WorkGuideDetailBean.class);
+                        WorkGuideDetailBean bean = GsonUtil.GsonToBean(dataObj, WorkGuideDetailBean.class);
                         // The parsed bean is passed on without a null check, unlike the upload
                         // request, so onGetGuideDetailSuc implementations must handle null.
                         onGetGuideDetailSuc(bean);

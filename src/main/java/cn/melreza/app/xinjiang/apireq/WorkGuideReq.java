@@ -40,7 +40,7 @@ public abstract class WorkGuideReq {
                 String dataObj = result.getData();
                 if(dataObj!=null){
                     try{
-                        WorkGuideBean bean = GsonUtil.GsonToBean(dataObj.toString(), WorkGuideBean.class);
+                        WorkGuideBean bean = GsonUtil.GsonToBean(dataObj, WorkGuideBean.class);
                         onGetGuideListSuc(bean);
                     }catch (Exception e){
                         onGetGuideListFail(getClass().getName()+MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));
