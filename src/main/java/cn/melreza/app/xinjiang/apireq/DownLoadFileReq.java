@@ -36,13 +36,12 @@ public abstract class DownLoadFileReq {
 
             @Override
             public void onSuccess(Result result) {
-                Object obj = result.getData();
+                String obj = result.getData();
                 if (obj != null) {
                     try {
-                        // The data is turned back into text with toString() and parsed by Gson. A
-                        // parse exception goes to onDownLoadFail instead of reaching the HTTP
-                        // layer.
-                        DownLoadFileBean bean = GsonUtil.GsonToBean(obj.toString(), DownLoadFileBean.class);
+                        // The data is parsed by Gson. A parse exception goes to onDownLoadFail
+                        // instead of reaching the HTTP layer.
+                        DownLoadFileBean bean = GsonUtil.GsonToBean(obj, DownLoadFileBean.class);
                         if (bean != null) {
                             onDownLoadSuc(bean);
                         } else {

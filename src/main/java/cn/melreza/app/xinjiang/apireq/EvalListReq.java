@@ -36,12 +36,12 @@ public abstract class EvalListReq {
 
             @Override
             public void onSuccess(Result result) {
-                Object obj = result.getData();
+                String obj = result.getData();
                 if (obj != null) {
                     try {
                         // The list is passed on as parsed. An empty array reaches
                         // getEvalListSuccess, not the failure callback.
-                        ArrayList<EvalModel> list = GsonUtil.GsonToArrayList(obj.toString(), EvalModel.class);
+                        ArrayList<EvalModel> list = GsonUtil.GsonToArrayList(obj, EvalModel.class);
                         getEvalListSuccess(list);
                     } catch (Exception e) {
                         // getClass() names the anonymous callback (EvalListReq$1), which gives the

@@ -36,12 +36,12 @@ public abstract class GetAnounceDetailReq {
 
             @Override
             public void onSuccess(Result result) {
-                Object obj = result.getData();
+                String obj = result.getData();
                 if (obj != null) {
                     try {
                         // A parse exception is caught and sent to onGetAnounceFail with the same
                         // text used for missing data.
-                        AnounceDetailBean bean = GsonUtil.GsonToBean(obj.toString(), AnounceDetailBean.class);
+                        AnounceDetailBean bean = GsonUtil.GsonToBean(obj, AnounceDetailBean.class);
                         onGetAnounceSuc(bean);
                     } catch (Exception e) {
                         // getClass() is the anonymous callback, so the message starts with the

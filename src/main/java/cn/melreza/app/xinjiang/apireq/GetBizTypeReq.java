@@ -38,12 +38,11 @@ public abstract class GetBizTypeReq {
 
             @Override
             public void onSuccess(Result result) {
-                Object obj = result.getData();
+                String obj = result.getData();
                 if (obj != null) {
                     try {
-                        // The data is turned back into text and parsed as a list. An empty array
-                        // reaches onGetBizTypeSuc.
-                        ArrayList<BizTypeBean> list = GsonUtil.GsonToArrayList(obj.toString(), BizTypeBean.class);
+                        // The data is parsed as a list. An empty array reaches onGetBizTypeSuc.
+                        ArrayList<BizTypeBean> list = GsonUtil.GsonToArrayList(obj, BizTypeBean.class);
                         onGetBizTypeSuc(list);
                     } catch (Exception e) {
                         // Parse errors and null data give the same message, prefixed by the

@@ -42,11 +42,11 @@ public abstract class GetCardTypeReq {
 
             @Override
             public void onSuccess(Result result) {
-                Object obj = result.getData();
+                String obj = result.getData();
                 if (obj != null) {
                     // The data is parsed from its text form. An empty array reaches onCardTypeSuc
                     // as an empty list.
-                    ArrayList<CardTypeBean> list = GsonUtil.GsonToArrayList(obj.toString(), CardTypeBean.class);
+                    ArrayList<CardTypeBean> list = GsonUtil.GsonToArrayList(obj, CardTypeBean.class);
                     onCardTypeSuc(list);
                 } else {
                     onCardTypeFail(getClass().getName() + MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));

@@ -29,12 +29,12 @@ public abstract class NewUpLoadFileReq {
         MyHttpUtil.httpPost("/app/base/file/upload", paramJson, new ResultCallback() {
             @Override
             public void onSuccess(Result result) {
-                Object data = result.getData();
+                String data = result.getData();
                 if (data != null) {
                     try {
                         // The data is expected to be JSON text holding the URL. A parse exception
                         // or no URL goes to onUploadFileFail, prefixed with the callback's class name.
-                        String fileUrl = GsonUtil.GsonToBean(data.toString(), String.class);
+                        String fileUrl = GsonUtil.GsonToBean(data, String.class);
                         if (fileUrl != null) {
                             onUploadFileSuc(fileUrl);
                         } else {

@@ -28,12 +28,12 @@ public abstract class QueryActiveStatusReq {
         MyHttpUtil.httpPost("/app/cfc/getEcStatus", paramJson, new ResultCallback() {
             @Override
             public void onSuccess(Result result) {
-                Object data = result.getData();
+                String data = result.getData();
                 if (data != null) {
                     try {
                         // The data is re-read as JSON text, and a parse exception becomes
                         // onGetActiveStatusFail.
-                        LinkUrlBean bean = GsonUtil.GsonToBean(data.toString(), LinkUrlBean.class);
+                        LinkUrlBean bean = GsonUtil.GsonToBean(data, LinkUrlBean.class);
                         if (bean != null) {
                             onGetActiveStatusSuc(bean);
                         }

@@ -41,12 +41,12 @@ public abstract class RegistOccupyReq {
         MyHttpUtil.httpPost("/app/forward/acct/uniformAuthentication4newOwner", paramJson, new ResultCallback() {
             @Override
             public void onSuccess(Result result) {
-                Object data = result.getData();
+                String data = result.getData();
                 if (data != null) {
                     try {
                         // The data must parse as LoginBean JSON; a parse exception reaches
                         // onRegistFail.
-                        LoginBean loginBean = GsonUtil.GsonToBean(data.toString(), LoginBean.class);
+                        LoginBean loginBean = GsonUtil.GsonToBean(data, LoginBean.class);
                         if (loginBean != null) {
                             onRegistSuc(loginBean);
                         }

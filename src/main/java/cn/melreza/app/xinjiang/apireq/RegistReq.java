@@ -41,11 +41,11 @@ public abstract class RegistReq {
         MyHttpUtil.httpPost("/app/forward/acct/appregandloginN", paramJson, new ResultCallback() {
             @Override
             public void onSuccess(Result result) {
-                Object data = result.getData();
+                String data = result.getData();
                 if (data != null) {
                     try {
                         // A parse exception becomes onRegistFail with the plain resource text.
-                        LoginBean loginBean = GsonUtil.GsonToBean(data.toString(), LoginBean.class);
+                        LoginBean loginBean = GsonUtil.GsonToBean(data, LoginBean.class);
                         if (loginBean != null) {
                             onRegistSuc(loginBean);
                         }
