@@ -34,7 +34,6 @@ public abstract class GetCZXXCXReq {
 
             @Override
             public void onSuccess(Result result) {
-                result.getData();
                 // The result code alone decides the permission. 0 grants it, and any other code
                 // fails with the server's message.
                 if (result.getCode() == 0) {

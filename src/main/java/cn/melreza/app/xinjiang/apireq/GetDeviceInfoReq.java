@@ -35,7 +35,6 @@ public abstract class  GetDeviceInfoReq {
         MyHttpUtil.httpPost(Api.QUERY_DEV_INFO, jsonObject, new ResultCallback() {
             @Override
             public void onSuccess(Result result) {
-                result.getData();
             }
 
             // The HTTP layer's error message is passed to onGetDevInfoFail unchanged.
