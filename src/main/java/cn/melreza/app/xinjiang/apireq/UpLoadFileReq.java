@@ -13,7 +13,7 @@ import com.dorleren.baseandroiddevlibrary.utils.NetWorkUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class UpLoadFileReq {
-    public UpLoadFileReq(){};
+    public UpLoadFileReq(){}
 
     /**
      * Offline, this shows a toast and returns, and neither callback fires. Online, the result

@@ -12,7 +12,7 @@ import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class VerifyMobileSmsReq {
 
-    public VerifyMobileSmsReq(){};
+    public VerifyMobileSmsReq(){}
 
     /**
      * The channel is always sent as "app". Offline, this only shows a toast and neither callback

@@ -11,7 +11,7 @@ import com.dorleren.baseandroiddevlibrary.utils.NetWorkUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class VerifyTokenReq {
-    public VerifyTokenReq(){};
+    public VerifyTokenReq(){}
     public void verifyToken() {
         if (!NetWorkUtil.isNetworkConnected(MyAppliciation.getAppliciationContext())){
             ToastUtils.showShortToast(R.string.string_network_error);

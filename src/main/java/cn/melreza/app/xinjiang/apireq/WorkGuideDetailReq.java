@@ -13,7 +13,7 @@ import com.dorleren.baseandroiddevlibrary.utils.NetWorkUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class WorkGuideDetailReq {
-    public WorkGuideDetailReq(){};
+    public WorkGuideDetailReq(){}
 
     /**
      * The id is sent unchanged. Offline, this only shows a toast and neither callback fires.

@@ -13,7 +13,7 @@ import com.dorleren.baseandroiddevlibrary.utils.NetWorkUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class WorkGuideReq {
-    public WorkGuideReq(){};
+    public WorkGuideReq(){}
 
     /**
      * pageNumber and poolarea are sent unchanged. Offline, this only shows a toast and no callback

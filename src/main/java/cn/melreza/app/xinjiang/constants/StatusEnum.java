@@ -11,7 +11,7 @@ public enum StatusEnum {
     WAIT_APPLY_STATUS("11","待审批"),
     IS_APPLY_STATUS("12","审批通过"),
     UNPASS_APPLY_STATUS("13","审批不通过"),
-    IS_WITHDRAWN_STATUS("21","已撤销");;
+    IS_WITHDRAWN_STATUS("21","已撤销");
 
     private final String name;
     private final String statue;
