@@ -15,23 +15,23 @@ import com.orhanobut.hawk.Hawk;
 public class StartWebviewUtil {
 
     public static void startWebview(Context context, String title, String url) {
-        String url_t = "";
+        String fullUrl = "";
 
         String accessToken = Hawk.get("XJYBACCESSTOKEN", "");
         String rid = Hawk.get("USER_RID", "");
-        CityBean mChoseCity = Hawk.get("XJYBSELECTED_CITY", ChooseCityActivity.DEFAULT_CITY);
+        CityBean selectedCity = Hawk.get("XJYBSELECTED_CITY", ChooseCityActivity.DEFAULT_CITY);
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("?")) {
-                url_t = url + "&accessToken=" + accessToken + "&appInsuAdmdvs=" + mChoseCity.getCityCode() + "&rid=" + rid;
+                fullUrl = url + "&accessToken=" + accessToken + "&appInsuAdmdvs=" + selectedCity.getCityCode() + "&rid=" + rid;
             } else {
-                url_t = url + "?accessToken=" + accessToken + "&appInsuAdmdvs=" + mChoseCity.getCityCode() + "&rid=" + rid;
+                fullUrl = url + "?accessToken=" + accessToken + "&appInsuAdmdvs=" + selectedCity.getCityCode() + "&rid=" + rid;
             }
         }
-        if (TextUtils.isEmpty(url_t)) {
+        if (TextUtils.isEmpty(fullUrl)) {
             ToastUtils.showLongToast("链接为空");
             return;
         }
-        WebViewActivity.lunch(context, title, url_t, false);
+        WebViewActivity.lunch(context, title, fullUrl, false);
     }
 
     public static void startWebViewWithLatLng(Context context, String title, String url) {
@@ -43,22 +43,22 @@ public class StartWebviewUtil {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
         }
-        String url_t = "";
+        String fullUrl = "";
 
         String accessToken = Hawk.get("XJYBACCESSTOKEN", "");
         String rid = Hawk.get("USER_RID", "");
-        CityBean mChoseCity = Hawk.get("XJYBSELECTED_CITY", ChooseCityActivity.DEFAULT_CITY);
+        CityBean selectedCity = Hawk.get("XJYBSELECTED_CITY", ChooseCityActivity.DEFAULT_CITY);
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("?")) {
-                url_t = url + "&accessToken=" + accessToken + "&appInsuAdmdvs=" + mChoseCity.getCityCode() + "&rid=" + rid + "&lat=" + latitude + "&lng=" + longitude;
+                fullUrl = url + "&accessToken=" + accessToken + "&appInsuAdmdvs=" + selectedCity.getCityCode() + "&rid=" + rid + "&lat=" + latitude + "&lng=" + longitude;
             } else {
-                url_t = url + "?accessToken=" + accessToken + "&appInsuAdmdvs=" + mChoseCity.getCityCode() + "&rid=" + rid + "&lat=" + latitude + "&lng=" + longitude;
+                fullUrl = url + "?accessToken=" + accessToken + "&appInsuAdmdvs=" + selectedCity.getCityCode() + "&rid=" + rid + "&lat=" + latitude + "&lng=" + longitude;
             }
         }
-        if (TextUtils.isEmpty(url_t)) {
+        if (TextUtils.isEmpty(fullUrl)) {
             ToastUtils.showLongToast("链接为空");
             return;
         }
-        WebViewActivity.lunch(context, title, url_t, false);
+        WebViewActivity.lunch(context, title, fullUrl, false);
     }
 }
