@@ -21,7 +21,7 @@ public abstract class GetLinkUrlReq {
 
     public abstract void onGetLinkUrlFail(String msg);
 
-    public abstract void onGetLinkUrlSuc(LinkUrlBean linkUrlBeans);
+    public abstract void onGetLinkUrlSuc(LinkUrlBean linkUrlBean);
 
     public GetLinkUrlReq() {
 
@@ -44,10 +44,10 @@ public abstract class GetLinkUrlReq {
                 String data= result.getData();
                 if(data!=null){
                     try {
-                        LinkUrlBean linkUrlBeans= GsonUtil.GsonToBean(data, LinkUrlBean.class);
+                        LinkUrlBean linkUrlBean= GsonUtil.GsonToBean(data, LinkUrlBean.class);
                         // If parsing returns null, neither callback is called.
-                        if(linkUrlBeans!=null){
-                            onGetLinkUrlSuc(linkUrlBeans);
+                        if(linkUrlBean!=null){
+                            onGetLinkUrlSuc(linkUrlBean);
                         }
                     }catch (Exception e){
                         // getClass() names the anonymous callback, not GetLinkUrlReq, so the
