@@ -13,7 +13,7 @@ import com.dorleren.baseandroiddevlibrary.utils.NetWorkUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class UpLoadFileReq {
-    public UpLoadFileReq(){};
+    public UpLoadFileReq(){}
 
     /**
      * Offline, this shows a toast and returns, and neither callback fires. Online, the result
@@ -35,7 +35,7 @@ public abstract class UpLoadFileReq {
                 String dataObj = result.getData();
                 if(dataObj!=null){
                     try{
-                        UplodaFileBean bean = GsonUtil.GsonToBean(dataObj.toString(), UplodaFileBean.class);
+                        UplodaFileBean bean = GsonUtil.GsonToBean(dataObj, UplodaFileBean.class);
                         if(bean!=null){
                             onUploadFileSuc(bean);
                         }else{

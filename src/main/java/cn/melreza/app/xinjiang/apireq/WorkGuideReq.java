@@ -13,7 +13,7 @@ import com.dorleren.baseandroiddevlibrary.utils.NetWorkUtil;
 import com.dorleren.baseandroiddevlibrary.utils.ToastUtils;
 
 public abstract class WorkGuideReq {
-    public WorkGuideReq(){};
+    public WorkGuideReq(){}
 
     /**
      * pageNumber and poolarea are sent unchanged. Offline, this only shows a toast and no callback
@@ -40,7 +40,7 @@ public abstract class WorkGuideReq {
                 String dataObj = result.getData();
                 if(dataObj!=null){
                     try{
-                        WorkGuideBean bean = GsonUtil.GsonToBean(dataObj.toString(), WorkGuideBean.class);
+                        WorkGuideBean bean = GsonUtil.GsonToBean(dataObj, WorkGuideBean.class);
                         onGetGuideListSuc(bean);
                     }catch (Exception e){
                         onGetGuideListFail(getClass().getName()+MyAppliciation.getAppliciationContext().getString(R.string.string_json_exception));

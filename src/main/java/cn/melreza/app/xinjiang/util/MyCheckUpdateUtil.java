@@ -44,10 +44,9 @@ public abstract class MyCheckUpdateUtil {
                 UpdateAppBean updateAppBean = new UpdateAppBean();
                 try {
                     MyUpdateBean bean = GsonUtil.GsonToBean(json, MyUpdateBean.class);
-                    String vserCode = bean.getVerCode();
-                    double vesionCodeSERVICE = Double.valueOf(vserCode);
-                    double version_code_local = PackageUtil.getAppVersionCode(context);
-                    if (version_code_local < vesionCodeSERVICE) {
+                    double serverVersionCode = Double.valueOf(bean.getVerCode());
+                    double localVersionCode = PackageUtil.getAppVersionCode(context);
+                    if (localVersionCode < serverVersionCode) {
                         checkPer(context);
                         updateAppBean.setUpdate("Yes");
                     } else {
@@ -96,7 +95,7 @@ public abstract class MyCheckUpdateUtil {
     public abstract void onNoNewUpdate(String errMess);
 
     public void checkPer(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionManager permissionManager = new PermissionManager() {
                 @Override
                 protected void onPermissDenied(List<String> deniedPermissions) {
@@ -114,7 +113,7 @@ public abstract class MyCheckUpdateUtil {
             };
             permissionManager.getPermissionGroups((Activity) context, "应用新版本更新，需要获取存储权限", Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
 
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
