@@ -30,14 +30,14 @@ public class BsznAdapter extends BaseQuickAdapter<WorkGuideBean.Guides, BaseView
         this.context = context;
     }
 
-    public void setOnBsznClickListenner(OnCyfwClickListenner onBsznClickListenner) {
+    public void setOnBsznClickListenner(OnBsznClickListenner onBsznClickListenner) {
         this.onBsznClickListenner = onBsznClickListenner;
     }
 
-    OnCyfwClickListenner onBsznClickListenner;
+    OnBsznClickListenner onBsznClickListenner;
 
-    public interface OnCyfwClickListenner {
-        void onCywfClicked(WorkGuideBean.Guides item);
+    public interface OnBsznClickListenner {
+        void onBsznClicked(WorkGuideBean.Guides item);
     }
 
 
@@ -56,7 +56,7 @@ public class BsznAdapter extends BaseQuickAdapter<WorkGuideBean.Guides, BaseView
             @Override
             public void onClick(View view) {
                 if (onBsznClickListenner != null) {
-                    onBsznClickListenner.onCywfClicked(item);
+                    onBsznClickListenner.onBsznClicked(item);
                 }
             }
         });

@@ -20,13 +20,13 @@ public class CyfwAdapter extends BaseQuickAdapter<MenuData, BaseViewHolder> {
 
     Context context;
 
-    public void setOnBsznClickListenner(OnCyfwClickListenner onBsznClickListenner) {
-        this.onBsznClickListenner = onBsznClickListenner;
+    public void setOnCyfwClickListenner(OnCyfwClickListenner onCyfwClickListenner) {
+        this.onCyfwClickListenner = onCyfwClickListenner;
     }
 
-    OnCyfwClickListenner onBsznClickListenner;
+    OnCyfwClickListenner onCyfwClickListenner;
     public interface OnCyfwClickListenner{
-        void onCywfClicked(MenuData item);
+        void onCyfwClicked(MenuData item);
     }
 
 
@@ -45,8 +45,8 @@ public class CyfwAdapter extends BaseQuickAdapter<MenuData, BaseViewHolder> {
         helper.getView(R.id.rl_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(onBsznClickListenner != null){
-                    onBsznClickListenner.onCywfClicked(item);
+                if(onCyfwClickListenner != null){
+                    onCyfwClickListenner.onCyfwClicked(item);
                 }
             }
         });

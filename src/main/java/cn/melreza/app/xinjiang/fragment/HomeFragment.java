@@ -274,9 +274,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mRvCyfw.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 2, 9, false));
         mCyfwAdapter = new CyfwAdapter(getActivity(), null);
         mRvCyfw.setAdapter(mCyfwAdapter);
-        mCyfwAdapter.setOnBsznClickListenner(new CyfwAdapter.OnCyfwClickListenner() {
+        mCyfwAdapter.setOnCyfwClickListenner(new CyfwAdapter.OnCyfwClickListenner() {
             @Override
-            public void onCywfClicked(MenuData cyfwBean) {
+            public void onCyfwClicked(MenuData cyfwBean) {
                 new JumpUtil().fliterJump(getActivity(), cyfwBean);
             }
         });
