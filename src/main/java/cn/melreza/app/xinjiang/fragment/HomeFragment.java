@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private GridViewPager mGridPager;
     private LinearLayout mLLBsznContainer;
     private RecyclerView mRvBszn;
-    private BsznAdapter mBszndapter;
+    private BsznAdapter mBsznAdapter;
     private LinearLayout mLLCyfwContainer;
     private RecyclerView mRvCyfw;
     private CyfwAdapter mCyfwAdapter;
@@ -209,8 +209,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Three columns with spacing 9. The grid lives inside the header of the outer list.
         mRvBszn.setLayoutManager(new NoScrollerGridLayoutManager(getActivity(), 3));
         mRvBszn.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 3, 9, false));
-        mBszndapter = new BsznAdapter(getActivity(), null);
-        mRvBszn.setAdapter(mBszndapter);
+        mBsznAdapter = new BsznAdapter(getActivity(), null);
+        mRvBszn.setAdapter(mBsznAdapter);
         mHeadView.findViewById(R.id.rl_bszn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(getActivity(), WorkGuideActivity.class));
             }
         });
-        mBszndapter.setOnBsznClickListenner(guides -> {
+        mBsznAdapter.setOnBsznClickListenner(guides -> {
             Intent intent = new Intent(getActivity(), WorkGuideDetailActivity.class);
             // The detail screen receives the guide id under "GUIDE_ID".
             intent.putExtra("GUIDE_ID", guides.getAmMattId());
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (result != null && result.size() > 0) {
             mLLBsznContainer.setVisibility(View.VISIBLE);
             // At most three guides are shown.
-            mBszndapter.setNewData(result.size() > 3 ? result.subList(0, 3) : result);
+            mBsznAdapter.setNewData(result.size() > 3 ? result.subList(0, 3) : result);
         } else {
             mLLBsznContainer.setVisibility(View.GONE);
         }
