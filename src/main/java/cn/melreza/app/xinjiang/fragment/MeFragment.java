@@ -225,15 +225,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
     private void refreshChacter() {
         // Reads the stored character, defaulting to 0. Only -1, 0, 4 and 1 have labels; any other
         // value leaves the current text in place.
-        int lastCharacter = Hawk.get("XJYBLOGIN_CHARACTER", 0);
+        int lastCharacter = Hawk.get("XJYBLOGIN_CHARACTER", ChooseCharacterPop.TYPE_CBGR);
 
-        if(lastCharacter == -1){
+        if(lastCharacter == ChooseCharacterPop.TYPE_ALL){
             mTvCbry.setText("参保人员");
-        }else if(lastCharacter == 0){
+        }else if(lastCharacter == ChooseCharacterPop.TYPE_CBGR){
             mTvCbry.setText("参保个人");
-        }else if(lastCharacter == 4){
+        }else if(lastCharacter == ChooseCharacterPop.TYPE_YBJCRY){
             mTvCbry.setText("医保稽查人员");
-        }else if(lastCharacter == 1){
+        }else if(lastCharacter == ChooseCharacterPop.TYPE_YLJGRY){
             mTvCbry.setText("医疗机构工作");
         }
     }

@@ -19,6 +19,7 @@ import cn.melreza.app.xinjiang.model.MenuData;
 import cn.melreza.app.xinjiang.model.MenuListBean;
 import cn.melreza.app.xinjiang.model.RoleBean;
 import cn.melreza.app.xinjiang.model.ServiceBean;
+import cn.melreza.app.xinjiang.pop.ChooseCharacterPop;
 
 import com.dorleren.baseandroiddevlibrary.fragment.BaseFragment;
 import com.dorleren.baseandroiddevlibrary.user.UserController;
@@ -164,7 +165,7 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
                 mRefersher.setRefreshing(false);
                 ToastUtils.showLongToast(err);
             }
-        }.getMenuData(Hawk.get("XJYBLOGIN_CHARACTER", Integer.valueOf(0)).intValue(), "服务");
+        }.getMenuData(Hawk.get("XJYBLOGIN_CHARACTER", ChooseCharacterPop.TYPE_CBGR), "服务");
     }
 
     @Override

@@ -30,10 +30,10 @@ public abstract class ChooseCharacterPop extends CenterPopupView implements View
         // A missing key reads as 0 (TYPE_CBGR). Only 0 and 4 have their own buttons; any other
         // stored value checks rb_yljgry. mCurType keeps the stored value until the checked button
         // changes.
-        mCurType = Hawk.get("XJYBLOGIN_CHARACTER",0);
-        if (mCurType == 0) {
+        mCurType = Hawk.get("XJYBLOGIN_CHARACTER",TYPE_CBGR);
+        if (mCurType == TYPE_CBGR) {
             rg_type.check(R.id.rb_cbgr);
-        } else if (mCurType == 4) {
+        } else if (mCurType == TYPE_YBJCRY) {
             rg_type.check(R.id.rb_ybjcry);
         } else {
             rg_type.check(R.id.rb_yljgry);
