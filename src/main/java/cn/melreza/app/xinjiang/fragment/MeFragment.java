@@ -357,7 +357,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             } else if (view.getId() == R.id.rl_bj_zgjd) {
                 startActivity(new Intent(getActivity(), ZongGuiActivity.class));
             } else if (view.getId() == R.id.rl_changecity) {
-                startActivityForResult(new Intent(getActivity(), ChooseCityActivity.class),100);
+                startActivityForResult(new Intent(getActivity(), ChooseCityActivity.class),HomeFragment.CHOOSE_CITY);
             }else if (view.getId() == R.id.rl_rylx) {
                 new XPopup.Builder(getActivity())
                         .asCustom(new ChooseCharacterPop(getActivity()){
