@@ -33,15 +33,15 @@ public class BanJianAdapter extends BaseQuickAdapter<WdbjBean.ListBean, BaseView
 
             holder.setText(R.id.tv_type, item.getBizDscr());
 
-            TextView tv_status = (TextView) holder.getView(R.id.tv_status);
-            View view_line = (View) holder.getView(R.id.view_line);
-            LinearLayout ll_bj_btn = (LinearLayout) holder.getView(R.id.ll_bj_btn);
-            Button btn_view_detail = (Button) holder.getView(R.id.btn_view_detail);
-            TextView tv_revoke = (TextView) holder.getView(R.id.tv_revoke);
-            View ll_advice = (View) holder.getView(R.id.ll_advice);
-            TextView tv_advice = (TextView) holder.getView(R.id.tv_advice);
-            View ll_check_status = (View) holder.getView(R.id.ll_check_status);
-            TextView tv_check_status = (TextView) holder.getView(R.id.tv_check_status);
+            TextView tv_status = holder.getView(R.id.tv_status);
+            View view_line = holder.getView(R.id.view_line);
+            LinearLayout ll_bj_btn = holder.getView(R.id.ll_bj_btn);
+            Button btn_view_detail = holder.getView(R.id.btn_view_detail);
+            TextView tv_revoke = holder.getView(R.id.tv_revoke);
+            View ll_advice = holder.getView(R.id.ll_advice);
+            TextView tv_advice = holder.getView(R.id.tv_advice);
+            View ll_check_status = holder.getView(R.id.ll_check_status);
+            TextView tv_check_status = holder.getView(R.id.tv_check_status);
 
             // Only "0", "5" and "4" are handled. Any other code leaves these views as the recycled
             // row had them.

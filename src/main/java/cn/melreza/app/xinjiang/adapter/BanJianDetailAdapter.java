@@ -21,12 +21,12 @@ public class BanJianDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        View line_top = (View) helper.getView(R.id.line_top);
-        View line_bottom = (View) helper.getView(R.id.line_bottom);
-        TextView tv_date = (TextView) helper.getView(R.id.tv_date);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_status = (TextView) helper.getView(R.id.tv_status);
-        MsgView mv_dot = (MsgView) helper.getView(R.id.mv_dot);
+        View line_top = helper.getView(R.id.line_top);
+        View line_bottom = helper.getView(R.id.line_bottom);
+        TextView tv_date = helper.getView(R.id.tv_date);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_status = helper.getView(R.id.tv_status);
+        MsgView mv_dot = helper.getView(R.id.mv_dot);
         // The first row hides its upper connector and the last hides its lower one. INVISIBLE
         // keeps the space, so the dots stay aligned. A single-row list takes the first branch.
         if (helper.getLayoutPosition() == 0) {

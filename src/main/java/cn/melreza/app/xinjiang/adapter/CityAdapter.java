@@ -45,7 +45,7 @@ public class CityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, CityBean item) {
-        TextView tv_city = (TextView) helper.getView(R.id.tv_city);
+        TextView tv_city = helper.getView(R.id.tv_city);
         tv_city.setText(item.getCityName());
         // Rows are matched by city name, not by object identity, so equal names are highlighted
         // together.

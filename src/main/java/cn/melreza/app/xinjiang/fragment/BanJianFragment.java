@@ -72,7 +72,7 @@ public class BanJianFragment extends BaseFragment implements SwipeRefreshLayout.
     protected void initView(View rootView) {
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);
-        mRefersher = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        mRefersher = findViewById(R.id.swipe);
         mRefersher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefersher.setOnRefreshListener(this);
         initRecycler();
@@ -84,7 +84,7 @@ public class BanJianFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     private void initRecycler() {
-        mRvSysMsg = (RecyclerView) findViewById(R.id.rv_sysmsg);
+        mRvSysMsg = findViewById(R.id.rv_sysmsg);
         mRvSysMsg.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BanJianAdapter();
         mRvSysMsg.setAdapter(mAdapter);

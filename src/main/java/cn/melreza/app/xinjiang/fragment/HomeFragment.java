@@ -124,19 +124,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // would register the same subscriber twice.
         EventBus.getDefault().register(this);
 
-        TextView tvCenterTitle = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvCenterTitle = findViewById(R.id.tv_centertitle);
         tvCenterTitle.setText(getActivity().getResources().getString(R.string.string_service_qhybfwpt));
-        mRvHome = (RecyclerView) findViewById(R.id.rv_home);
+        mRvHome = findViewById(R.id.rv_home);
         mRvHome.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRefersher = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        mRefersher = findViewById(R.id.swipe);
         mRefersher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefersher.setOnRefreshListener(this);
-        mTvRedPoint = (TextView) findViewById(R.id.tv_red);
+        mTvRedPoint = findViewById(R.id.tv_red);
         initHead();
         HomeAdapter homeAdapter = new HomeAdapter();
         homeAdapter.addHeaderView(mHeadView);
         mRvHome.setAdapter(homeAdapter);
-        mTvCity = (TextView) findViewById(R.id.tv_city);
+        mTvCity = findViewById(R.id.tv_city);
         mTvCity.setOnClickListener(this);
         // The city label width follows the stored font size, with middle as the default. Small
         // font allows 4 ems, and middle or large allows 3.
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initBszn() {
-        mLLBsznContainer = (LinearLayout) mHeadView.findViewById(R.id.ll_bszn);
+        mLLBsznContainer = mHeadView.findViewById(R.id.ll_bszn);
 
         mRvBszn = mHeadView.findViewById(R.id.rv_bszn);
         // Three columns with spacing 9. The grid lives inside the header of the outer list.
@@ -228,11 +228,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initChuFang() {
-        constraintImgs = (View) mHeadView.findViewById(R.id.constraint_imgs);
-        constraintImgs_1 = (View) mHeadView.findViewById(R.id.constraint_imgs_1);
-        ivZCXXCX = (ImageView) mHeadView.findViewById(R.id.iv_zcxxcx);
+        constraintImgs = mHeadView.findViewById(R.id.constraint_imgs);
+        constraintImgs_1 = mHeadView.findViewById(R.id.constraint_imgs_1);
+        ivZCXXCX = mHeadView.findViewById(R.id.iv_zcxxcx);
         ivZCXXCX.setOnClickListener(this);
-        ivYPBJ = (ImageView) mHeadView.findViewById(R.id.iv_ypbj);
+        ivYPBJ = mHeadView.findViewById(R.id.iv_ypbj);
         ivYPBJ.setOnClickListener(this);
 
 
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initType() {
-        mGridPager = (GridViewPager) mHeadView.findViewById(R.id.gridviewpager);
+        mGridPager = mHeadView.findViewById(R.id.gridviewpager);
     }
 
     private void initCity() {
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initChangYong() {
-        mLLCyfwContainer = (LinearLayout) mHeadView.findViewById(R.id.ll_cyfw);
+        mLLCyfwContainer = mHeadView.findViewById(R.id.ll_cyfw);
 
         mRvCyfw = mHeadView.findViewById(R.id.rv_cyfw);
         mRvCyfw.setLayoutManager(new NoScrollerGridLayoutManager(getActivity(), 2));
@@ -288,9 +288,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void initMarquee() {
 
-        mMarqueeView = (MarqueeView) mHeadView.findViewById(R.id.marqueen);
-        mLlTzgg = (LinearLayout) mHeadView.findViewById(R.id.ll_ybxx);
-        ivMoreNews = (ImageView) mHeadView.findViewById(R.id.ivMoreNews);
+        mMarqueeView = mHeadView.findViewById(R.id.marqueen);
+        mLlTzgg = mHeadView.findViewById(R.id.ll_ybxx);
+        ivMoreNews = mHeadView.findViewById(R.id.ivMoreNews);
         // Maps a marquee position to its content id through maps. When no news was loaded, or the
         // placeholder "暂无消息" is clicked, there is no entry and nothing opens.
         mMarqueeView.setOnItemClickListener((position, textView) -> {
@@ -313,8 +313,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initBanner() {
-        mBanner = (Banner) mHeadView.findViewById(R.id.iv_banner);
-        mIvBg = (ImageView) mHeadView.findViewById(R.id.iv_default);
+        mBanner = mHeadView.findViewById(R.id.iv_banner);
+        mIvBg = mHeadView.findViewById(R.id.iv_default);
     }
 
     @Override
@@ -520,11 +520,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // care has a single view.
         constraintImgs.setVisibility(result.size() > 2 ? View.GONE : View.VISIBLE);
         constraintImgs_1.setVisibility(result.size() > 2 ? View.VISIBLE : View.GONE);
-        ImageView ivHomeChufang = (ImageView) mHeadView.findViewById(R.id.iv_home_chufang);
-        ImageView ivHomeChufang1 = (ImageView) mHeadView.findViewById(R.id.iv_home_chufang_1);
-        ImageView ivHomeBdtb = (ImageView) mHeadView.findViewById(R.id.iv_home_bdtb);
-        ImageView ivHomeBdtb1 = (ImageView) mHeadView.findViewById(R.id.iv_home_bdtb_1);
-        ImageView ivHomeCqhl = (ImageView) mHeadView.findViewById(R.id.iv_home_cqhl);
+        ImageView ivHomeChufang = mHeadView.findViewById(R.id.iv_home_chufang);
+        ImageView ivHomeChufang1 = mHeadView.findViewById(R.id.iv_home_chufang_1);
+        ImageView ivHomeBdtb = mHeadView.findViewById(R.id.iv_home_bdtb);
+        ImageView ivHomeBdtb1 = mHeadView.findViewById(R.id.iv_home_bdtb_1);
+        ImageView ivHomeCqhl = mHeadView.findViewById(R.id.iv_home_cqhl);
         for (MenuData data : result) {
             // Items are matched by substring of their name. An item matching none of the three
             // names is not shown.

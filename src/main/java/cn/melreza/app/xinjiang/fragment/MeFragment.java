@@ -84,11 +84,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
     protected void initView(View rootView) {
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);
-        mIvHead = (ImageView) findViewById(R.id.iv_head);
-        mTvPhone = (TextView) findViewById(R.id.tv_phone);
-        mTvCer = (TextView) findViewById(R.id.tv_cer);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvId = (TextView) findViewById(R.id.tv_id);
+        mIvHead = findViewById(R.id.iv_head);
+        mTvPhone = findViewById(R.id.tv_phone);
+        mTvCer = findViewById(R.id.tv_cer);
+        mTvName = findViewById(R.id.tv_name);
+        mTvId = findViewById(R.id.tv_id);
         findViewById(R.id.rl_setting).setOnClickListener(this);
         findViewById(R.id.rl_feedback).setOnClickListener(this);
         findViewById(R.id.rl_bank).setOnClickListener(this);
@@ -109,13 +109,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 
         // These fields are declared further down. They must be bound before refreshUI, because the
         // count and character updates write to them.
-        mTvNumAll = (TextView) findViewById(R.id.tv_num_all);
-        mTvNumDsh = (TextView) findViewById(R.id.tv_num_dsh);
-        mTvNumYbj = (TextView) findViewById(R.id.tv_num_ybj);
-        mTvNumBth = (TextView) findViewById(R.id.tv_num_bth);
-        mRlRylx = (RelativeLayout) findViewById(R.id.rl_rylx);
+        mTvNumAll = findViewById(R.id.tv_num_all);
+        mTvNumDsh = findViewById(R.id.tv_num_dsh);
+        mTvNumYbj = findViewById(R.id.tv_num_ybj);
+        mTvNumBth = findViewById(R.id.tv_num_bth);
+        mRlRylx = findViewById(R.id.rl_rylx);
         mRlRylx.setOnClickListener(this);
-        mTvCbry = (TextView) findViewById(R.id.tv_cbry);
+        mTvCbry = findViewById(R.id.tv_cbry);
         refreshUI();
     }
 
@@ -282,13 +282,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
     private void getRoles(String userId){
         // Role labels and status are reset before the request, so a failed request leaves them
         // hidden and "未认证".
-        TextView tvJcry = (TextView) findViewById(R.id.tv_jcry);
-        TextView tvJcry1 = (TextView) findViewById(R.id.tv_jcry_1);
+        TextView tvJcry = findViewById(R.id.tv_jcry);
+        TextView tvJcry1 = findViewById(R.id.tv_jcry_1);
         tvJcry1.setVisibility(View.GONE);
         tvJcry.setVisibility(View.GONE);
 
-        TextView tvStatus = (TextView) findViewById(R.id.tv_jsrz_statue);
-        ImageView ivStatus = (ImageView) findViewById(R.id.iv_jsrz_statue);
+        TextView tvStatus = findViewById(R.id.tv_jsrz_statue);
+        ImageView ivStatus = findViewById(R.id.iv_jsrz_statue);
         tvStatus.setText("未认证");
         ivStatus.setVisibility(View.GONE);
 

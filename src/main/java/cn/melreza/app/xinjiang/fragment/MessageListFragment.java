@@ -112,7 +112,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageBean.ListBean listBean = (MessageBean.ListBean) mAdapter.getItem(position);
+                MessageBean.ListBean listBean = mAdapter.getItem(position);
                 // only business messages can be deleted
                 if(type == TYPE_YWXX){
                     showDelDialog(listBean);

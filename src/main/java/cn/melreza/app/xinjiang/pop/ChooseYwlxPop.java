@@ -58,7 +58,7 @@ public class ChooseYwlxPop extends BottomPopupView implements View.OnClickListen
         super.onCreate();
         findViewById(R.id.tv_cancledd).setOnClickListener(this);
         findViewById(R.id.tv_suredd).setOnClickListener(this);
-        simpleWheelView = (WheelView) findViewById(R.id.wheelview);
+        simpleWheelView = findViewById(R.id.wheelview);
         simpleWheelView.setWheelAdapter(new ArrayWheelAdapter(context));
         simpleWheelView.setWheelSize(3);
         simpleWheelView.setWheelData(YwlxString);

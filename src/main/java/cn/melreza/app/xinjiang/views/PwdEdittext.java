@@ -30,8 +30,8 @@ public class PwdEdittext extends RelativeLayout implements View.OnClickListener 
     public PwdEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = inflate(getContext(), R.layout.et_pwd_layout, this);
-        mEtPwd = (EditText) view.findViewById(R.id.et_pwd);
-        mIvShowPwd = (ImageView) view.findViewById(R.id.iv_ispwdvisible);
+        mEtPwd = view.findViewById(R.id.et_pwd);
+        mIvShowPwd = view.findViewById(R.id.iv_ispwdvisible);
         // Tag "0" means masked and "1" means shown. onClick flips it and the icon together.
         mIvShowPwd.setTag("0");
         mIvShowPwd.setOnClickListener(this);
