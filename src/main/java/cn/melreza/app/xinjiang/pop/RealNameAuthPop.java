@@ -105,8 +105,7 @@ public abstract class RealNameAuthPop extends CenterPopupView implements View.On
 
         // Only a number that validCertType accepts for the current cardType goes on to the face
         // check.
-        boolean b = ValidateUtils.validCertType(cer, cardType);
-        if(b){
+        if(ValidateUtils.validCertType(cer, cardType)){
             AliPayMotionUtil motionUtil = new AliPayMotionUtil() {
                 @Override
                 protected void onMotionSuc(AuthResultBean authResultBean) {

@@ -109,14 +109,12 @@ public abstract class RealNamePop extends CenterPopupView implements View.OnClic
             // Only types 01 and 07 get a format check. Any other chosen type accepts any non-empty
             // number.
             if ("01".equals(certType)) {
-                boolean aidCard = ValidateUtils.isIdCard(cer);
-                if (!aidCard) {
+                if (!ValidateUtils.isIdCard(cer)) {
                     ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsrzqdsfzh));
                     return;
                 }
             } else if ("07".equals(certType.toString())) {
-                boolean validForeignID = ValidateUtils.isValidForeignID(cer);
-                if (!validForeignID) {
+                if (!ValidateUtils.isValidForeignID(cer)) {
                     ToastUtils.showShortToast("请输入正确的外国人永久居留身份证");
                     return;
                 }

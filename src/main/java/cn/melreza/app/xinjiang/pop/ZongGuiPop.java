@@ -69,8 +69,7 @@ public class ZongGuiPop extends CenterPopupView implements View.OnClickListener{
             // number string, or Long.parseLong throws NumberFormatException and stops onCreate.
             if (!TextUtils.isEmpty(items.get(i).getOptTime()))
             {
-                long l = Long.parseLong(items.get(i).getOptTime());
-                timelineRow.setDescription("经办人："+items.get(i).getOpterName()+"\n时间："+DateUtils.getYearDataFormat(l));
+                timelineRow.setDescription("经办人："+items.get(i).getOpterName()+"\n时间："+DateUtils.getYearDataFormat(Long.parseLong(items.get(i).getOptTime())));
             }else {
                 timelineRow.setDescription("");
             }
