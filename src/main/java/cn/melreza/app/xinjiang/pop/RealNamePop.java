@@ -69,37 +69,37 @@ public abstract class RealNamePop extends CenterPopupView implements View.OnClic
                 return;
             }
 
-            if ("04".equals(certType.toString())) {
+            if ("04".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入香港特区护照/港澳居民来往内地通行证");
                     return;
                 }
-            } else if ("05".equals(certType.toString())) {
+            } else if ("05".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入澳门特区护照/港澳居民来往内地通行证");
                     return;
                 }
-            } else if ("06".equals(certType.toString())) {
+            } else if ("06".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入台湾居民来往大陆通行证");
                     return;
                 }
-            } else if ("07".equals(certType.toString())) {
+            } else if ("07".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入外国人永久居留证");
                     return;
                 }
-            } else if ("17".equals(certType.toString())) {
+            } else if ("17".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入港澳/港澳台居民居住证");
                     return;
                 }
-            } else if ("18".equals(certType.toString())) {
+            } else if ("18".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入台湾/港澳台居民居住证");
                     return;
                 }
-            } else if ("08".equals(certType.toString())) {
+            } else if ("08".equals(certType)) {
                 if (TextUtils.isEmpty(cer)) {
                     ToastUtils.showShortToast("请输入定居国外的中国公民护照");
                     return;
@@ -113,7 +113,7 @@ public abstract class RealNamePop extends CenterPopupView implements View.OnClic
                     ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsrzqdsfzh));
                     return;
                 }
-            } else if ("07".equals(certType.toString())) {
+            } else if ("07".equals(certType)) {
                 if (!ValidateUtils.isValidForeignID(cer)) {
                     ToastUtils.showShortToast("请输入正确的外国人永久居留身份证");
                     return;
