@@ -56,8 +56,8 @@ public class GuideLineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 });
                 break;
             case TYPE_GUIDE:
-                Guide lv2 = (Guide) item;
-                helper.setText(R.id.content, lv2.getContent());
+                Guide guide = (Guide) item;
+                helper.setText(R.id.content, guide.getContent());
                 // Taps on the content go to the adapter's child click listener, not the item
                 // click.
                 helper.addOnClickListener(R.id.content);

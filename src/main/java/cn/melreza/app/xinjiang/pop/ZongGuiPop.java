@@ -43,7 +43,7 @@ public class ZongGuiPop extends CenterPopupView implements View.OnClickListener{
         tvClose = findViewById(R.id.tv_jindu_close);
         listView = findViewById(R.id.list_jindu);
         tvClose.setOnClickListener(this);
-        ArrayList<TimelineRow> timelineRowsList1 = new ArrayList<>();
+        ArrayList<TimelineRow> timelineRows = new ArrayList<>();
         // With an empty items list, myAdapter stays null and the list shows nothing.
         for (int i = 0; i < items.size(); i++) {
             // The row id equals the item's position in items.
@@ -77,10 +77,10 @@ public class ZongGuiPop extends CenterPopupView implements View.OnClickListener{
             timelineRow.setTitleColor(R.color.qhyb_303133);
             timelineRow.setDescriptionColor(R.color.qhyb_606266);
             timelineRow.setImageSize(16);
-            timelineRowsList1.add(timelineRow);
+            timelineRows.add(timelineRow);
             // This is rebuilt on every pass. The adapter set on the list is the last one, built
             // over the full row list.
-            myAdapter = new TimelineViewAdapter(context, i, timelineRowsList1, false);
+            myAdapter = new TimelineViewAdapter(context, i, timelineRows, false);
         }
         listView.setAdapter(myAdapter);
     }
