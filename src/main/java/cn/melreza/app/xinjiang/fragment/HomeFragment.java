@@ -847,7 +847,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // Logged out, the card shows "未登录" and hides the certificate number.
                     holder.tv_name.setText("未登录");
                     holder.tv_certno.setVisibility(View.GONE);
-                    holder.tv_certno.setVisibility(View.GONE);
                 }
             } else {
 
