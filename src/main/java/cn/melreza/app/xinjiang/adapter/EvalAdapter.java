@@ -21,7 +21,7 @@ public class EvalAdapter extends BaseQuickAdapter<EvalModel, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, EvalModel evalModel) {
         // The first row hides ll_append and gets the f5f7fa background; every later row shows
         // ll_append on white.
-        baseViewHolder.setGone(R.id.ll_append,baseViewHolder.getBindingAdapterPosition()==0?false:true);
+        baseViewHolder.setGone(R.id.ll_append,baseViewHolder.getBindingAdapterPosition()!=0);
         baseViewHolder.setBackgroundColor(R.id.ll_content,baseViewHolder.getBindingAdapterPosition()!=0?mContext.getResources().getColor(R.color.white): mContext.getResources().getColor(R.color.color_f5f7fa));
         DrawableRatingBar ratingBar=baseViewHolder.getView(R.id.ratingBar);
         String rate=evalModel.getScoLv();
