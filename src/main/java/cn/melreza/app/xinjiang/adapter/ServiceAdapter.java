@@ -11,7 +11,6 @@ import cn.melreza.app.xinjiang.model.ServiceBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 
@@ -35,8 +34,6 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
     //item键值绑定
     @Override
     protected void convert(BaseViewHolder helper, ServiceBean item) {
-        List auth = Hawk.get("ROLES_INFO", null);
-
         RecyclerView recyclerView = helper.getView(R.id.rv_subitem);
         helper.setText(R.id.tv_grouptitle, item.getTitle());
         // A new layout manager and adapter are made on every bind, so a recycled row never shows

@@ -154,7 +154,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                         mTvPhone.setText("");
                     }
                 }
-                String crtfState = UserController.getUserInfo().getCrtfState();//实人认证状态（"1" 为已实人认证）
                 String name = UserController.getUserInfo().getName();
                 if(!TextUtils.isEmpty(name)){
                     mTvName.setText(SensitiveInfoUtils.username(name));
