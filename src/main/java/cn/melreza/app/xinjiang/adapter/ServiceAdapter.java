@@ -16,14 +16,14 @@ import java.util.List;
 
 /**
  * Each group row holds a nested two-column grid of its menu entries. Sub-item taps are forwarded
- * to onSerClickedListenenr.
+ * to onSerClickedListener.
  */
 public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder> {
     Context context;
-    public OnSerClickedListenenr onSerClickedListenenr;
+    public OnSerClickedListener onSerClickedListener;
 
-    public void setOnSerClickedListenenr(OnSerClickedListenenr onSerClickedListenenr) {
-        this.onSerClickedListenenr = onSerClickedListenenr;
+    public void setOnSerClickedListener(OnSerClickedListener onSerClickedListener) {
+        this.onSerClickedListener = onSerClickedListener;
     }
 
     public ServiceAdapter(Context context, List<ServiceBean> data) {
@@ -46,14 +46,14 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
         adapter.setOnSubItemClickListenner(new ServiceSubItemAdapter.OnSubItemClickListenner() {
             @Override
             public void onSubItemClicked(MenuData menu) {
-                if (onSerClickedListenenr != null) {
-                    onSerClickedListenenr.onSerClicked(menu);
+                if (onSerClickedListener != null) {
+                    onSerClickedListener.onSerClicked(menu);
                 }
             }
         });
     }
 
-    public interface OnSerClickedListenenr {
+    public interface OnSerClickedListener {
         void onSerClicked(MenuData menu);
     }
 }

@@ -76,7 +76,7 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
         mHeadView = getLayoutInflater().inflate(R.layout.service_head, null);
         mServiceAdapter.addHeaderView(mHeadView);
         mRvSer.setAdapter(mServiceAdapter);
-        mServiceAdapter.setOnSerClickedListenenr(new ServiceAdapter.OnSerClickedListenenr() {
+        mServiceAdapter.setOnSerClickedListener(new ServiceAdapter.OnSerClickedListener() {
             @Override
             public void onSerClicked(MenuData itemData) {
                 // An entry with no Android URL shows a "not developed yet" toast instead of
