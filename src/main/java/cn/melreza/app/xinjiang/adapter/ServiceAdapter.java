@@ -11,20 +11,19 @@ import cn.melreza.app.xinjiang.model.ServiceBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 
 /**
  * Each group row holds a nested two-column grid of its menu entries. Sub-item taps are forwarded
- * to onSerClickedListenenr.
+ * to onSerClickedListener.
  */
 public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder> {
     Context context;
-    public OnSerClickedListenenr onSerClickedListenenr;
+    public OnSerClickedListener onSerClickedListener;
 
-    public void setOnSerClickedListenenr(OnSerClickedListenenr onSerClickedListenenr) {
-        this.onSerClickedListenenr = onSerClickedListenenr;
+    public void setOnSerClickedListener(OnSerClickedListener onSerClickedListener) {
+        this.onSerClickedListener = onSerClickedListener;
     }
 
     public ServiceAdapter(Context context, List<ServiceBean> data) {
@@ -35,8 +34,6 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
     //item键值绑定
     @Override
     protected void convert(BaseViewHolder helper, ServiceBean item) {
-        List auth = Hawk.get("ROLES_INFO", null);
-
         RecyclerView recyclerView = helper.getView(R.id.rv_subitem);
         helper.setText(R.id.tv_grouptitle, item.getTitle());
         // A new layout manager and adapter are made on every bind, so a recycled row never shows
@@ -49,14 +46,14 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
         adapter.setOnSubItemClickListenner(new ServiceSubItemAdapter.OnSubItemClickListenner() {
             @Override
             public void onSubItemClicked(MenuData menu) {
-                if (onSerClickedListenenr != null) {
-                    onSerClickedListenenr.onSerClicked(menu);
+                if (onSerClickedListener != null) {
+                    onSerClickedListener.onSerClicked(menu);
                 }
             }
         });
     }
 
-    public interface OnSerClickedListenenr {
+    public interface OnSerClickedListener {
         void onSerClicked(MenuData menu);
     }
 }
