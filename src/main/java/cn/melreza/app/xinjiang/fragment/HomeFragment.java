@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onGetBannerFail(String msg) {
 
             }
-        }.getHomeBanner(0);
+        }.getHomeBanner(GetHomeBannerReq.BANNER_TOP);
     }
 
     /**
