@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private NoScrollViewPager mMainVp;
     private ArrayList<String> mTitles = new ArrayList<>();
     /**
-     * Both icon arrays are indexed by the loop at 108 with the title index. They must keep five
+     * Both icon arrays are indexed by the loop in initView with the title index. They must keep five
      * entries, in the same order as mTitles and mFramentList, or the loop throws
      * ArrayIndexOutOfBoundsException.
      */
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // by login or logout events or setCureentPage.
                 mTab.setCurrentTab(position);
                 // The me page gets a dark status bar; all other pages use light mode, matching the
-                // default set at 82.
+                // default set at the start of initView.
                 if (position == 4){
                     StatusBarUtil.setDarkMode(MainActivity.this);
                 }else {

@@ -36,7 +36,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         MessageListFragment ywxxFragment = MessageListFragment.newInstance(1);
-        // The fragments must stay in the same order as the titles at 448, because tab i shows page
+        // The fragments must stay in the same order as the titles below, because tab i shows page
         // i.
         MessageListFragment xttzFragment = MessageListFragment.newInstance(2);
 
