@@ -69,7 +69,7 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
         CityBean cityBean = Hawk.get("XJYBSELECTED_CITY", DEFAULT_CITY);
         mCurrentCity = cityBean;
         mTvNowChoose = findViewById(R.id.tv_nowchoose);
-        mRvCity = (RecyclerView) findViewById(R.id.rv_city);
+        mRvCity = findViewById(R.id.rv_city);
         mRvCity.setLayoutManager(new GridLayoutManager(this, 2));
         cityBeans = new ArrayList<>();
         if (UserController.isLogin()) {

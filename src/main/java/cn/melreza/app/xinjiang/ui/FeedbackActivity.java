@@ -71,15 +71,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_feedback));
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        mIvPhoto = (ImageView) findViewById(R.id.iv_addphoto);
+        mIvPhoto = findViewById(R.id.iv_addphoto);
         mIvPhoto.setOnClickListener(this);
 
-        mEtFb = (EditText) findViewById(R.id.et_feedback);
-        mTvNum = (TextView) findViewById(R.id.tv_num);
+        mEtFb = findViewById(R.id.et_feedback);
+        mTvNum = findViewById(R.id.tv_num);
 
         findViewById(R.id.btn_submit).setOnClickListener(this);
 
-        mTvProbType = (TextView) findViewById(R.id.tv_protype);
+        mTvProbType = findViewById(R.id.tv_protype);
         findViewById(R.id.rl_choosetype).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

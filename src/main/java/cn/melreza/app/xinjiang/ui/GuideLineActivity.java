@@ -34,7 +34,7 @@ public class GuideLineActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mRvGuideline = (RecyclerView) findViewById(R.id.rv_guideline);
+        mRvGuideline = findViewById(R.id.rv_guideline);
         mRvGuideline.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRvGuideline.setAdapter(guideLineAdapter = new GuideLineAdapter(res));
     }

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTitles.add(getResources().getString(R.string.string_tab_zx));
         mTitles.add(getResources().getString(R.string.string_tab_wd));
 
-        mMainVp = (NoScrollViewPager) findViewById(R.id.vp_main);
+        mMainVp = findViewById(R.id.vp_main);
         // With swiping off, pages change only through tab taps or code. This keeps the login check
         // for tab 4 and stops the user landing on the placeholder at index 2.
         mMainVp.setNoScroll(true);
@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // With five pages and a limit of 5, every page is kept alive once created, so switching
         // tabs does not rebuild fragments.
         mMainVp.setOffscreenPageLimit(5);
-        mIvCard = (ImageView) findViewById(R.id.iv_card);
+        mIvCard = findViewById(R.id.iv_card);
 
-        mTab = (CommonTabLayout) findViewById(R.id.tab);
+        mTab = findViewById(R.id.tab);
         for (int i = 0; i < mTitles.size(); i++) {
             mTabEntities.add(new TabEntity(mTitles.get(i), mIconSelectIds[i], mIconUnselectIds[i]));
         }

@@ -28,11 +28,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView(Bundle savedInstanceState) {
         setStatusBarTransparent();
-        TextView tvTilte = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvTilte = findViewById(R.id.tv_centertitle);
         tvTilte.setText(getResources().getString(R.string.string_msg));
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        SlidingTabLayout messageTab = (SlidingTabLayout) findViewById(R.id.msgtab);
+        SlidingTabLayout messageTab = findViewById(R.id.msgtab);
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         MessageListFragment ywxxFragment = MessageListFragment.newInstance(1);
@@ -43,7 +43,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         fragmentList.add(ywxxFragment);
         fragmentList.add(xttzFragment);
 
-        mVpMsg = (ViewPager) findViewById(R.id.vp_msg);
+        mVpMsg = findViewById(R.id.vp_msg);
         mVpMsg.setAdapter(new MsgVPAdapter(getSupportFragmentManager(), fragmentList));
 
         String[] titles = new String[]{getResources().getString(R.string.string_msg_ywxx),

@@ -34,11 +34,11 @@ public class MessageCenterDetailActivity extends BaseActivity implements View.On
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvTitle = findViewById(R.id.tv_centertitle);
         tvTitle.setText(getResources().getString(R.string.string_msg_detail));
-        mTvMsgTime = (TextView) findViewById(R.id.tv_msg_time);
-        mTvMsgContent = (TextView) findViewById(R.id.tv_msg_content);
-        mTvMsgNum = (TextView) findViewById(R.id.tv_msg_num);
+        mTvMsgTime = findViewById(R.id.tv_msg_time);
+        mTvMsgContent = findViewById(R.id.tv_msg_content);
+        mTvMsgNum = findViewById(R.id.tv_msg_num);
         // Must run before init() renders rich text into the content view.
         RichText.initCacheDir(this);
     }

@@ -39,7 +39,7 @@ public class MessageCenterNewActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView(Bundle savedInstanceState) {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        TextView tvTilte = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvTilte = findViewById(R.id.tv_centertitle);
         tvTilte.setText(getResources().getString(R.string.string_msg));
         mRefersher = findViewById(R.id.swipe);
         mRefersher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -49,7 +49,7 @@ public class MessageCenterNewActivity extends BaseActivity implements View.OnCli
 
     //初始化recyleview
     private void initRecyler() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_msg);
+        mRecyclerView = findViewById(R.id.rv_msg);
         mAdapter = new MessageCenterNewAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);

@@ -64,13 +64,13 @@ public class MyBanJianActivity extends BaseActivity implements View.OnClickListe
      * no tabs or pages are set up.
      */
     private void initTab() {
-        SlidingTabLayout banjiantab = (SlidingTabLayout) findViewById(R.id.banjiantab);
+        SlidingTabLayout banjiantab = findViewById(R.id.banjiantab);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(BanJianFragment.newInstance(BJ_TYPE_ALL));
         fragments.add(BanJianFragment.newInstance(BJ_TYPE_DSH));
         fragments.add(BanJianFragment.newInstance(BJ_TYPE_YBJ));
         fragments.add(BanJianFragment.newInstance(BJ_TYPE_BTH));
-        mVpBanJian = (ViewPager) findViewById(R.id.vp_banjian);
+        mVpBanJian = findViewById(R.id.vp_banjian);
         MsgVPAdapter vpAdapter = new MsgVPAdapter(getSupportFragmentManager(),fragments);
         mVpBanJian.setAdapter(vpAdapter);
         // Titles must stay in the same order as the fragments above.

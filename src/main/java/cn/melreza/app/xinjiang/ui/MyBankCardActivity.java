@@ -32,11 +32,11 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         setStatusBarTransparent();
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_bank_mycard));
         findViewById(R.id.iv_back).setOnClickListener(this);//返回键
-        mRefersher = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        mRefersher = findViewById(R.id.swipe);
         mRefersher.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mRefersher.setOnRefreshListener(this);
 
-        RecyclerView rvBank = (RecyclerView) findViewById(R.id.rv_bank);
+        RecyclerView rvBank = findViewById(R.id.rv_bank);
         rvBank.setLayoutManager(new LinearLayoutManager(this));
         rvBank.addItemDecoration(new LInearSpacesItemDecoration(32));
         // The list holds four fixed strings, "第0" to "第3", rather than card data.

@@ -71,7 +71,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mTvTitle = ((TextView)findViewById(R.id.tv_centertitle));
+        mTvTitle = findViewById(R.id.tv_centertitle);
         mTvTitle.setText(getResources().getString(R.string.string_news_detail));
         mTvMsgTime = findViewById(R.id.tv_msg_time);
         mTvMsgContent = findViewById(R.id.tv_msg_content);
@@ -81,7 +81,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         webSettings.setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new ArticleWebViewClient());
 
-        mRvFile = (RecyclerView) findViewById(R.id.rv_file);
+        mRvFile = findViewById(R.id.rv_file);
         mRvFile.setLayoutManager(new LinearLayoutManager(this));
         mFileAdapter = new FileAdapter();
         mFileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -77,31 +77,31 @@ public class RegistOccupyActivity extends BaseActivity implements View.OnClickLi
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setColor(this, Color.WHITE, 1);
 
-        TextView tvCenterTitle = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvCenterTitle = findViewById(R.id.tv_centertitle);
         tvCenterTitle.setText(getResources().getString(R.string.string_regist));
 
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setImageResource(R.mipmap.nav_icon_back_black);
         ivBack.setOnClickListener(this);
 
-        mEtPhone = (ClearEditText) findViewById(R.id.et_account);
-        mEtCapCode = (EditText) findViewById(R.id.et_cap);
-        mEtPwd = (PwdEdittext) findViewById(R.id.pwd_input);
+        mEtPhone = findViewById(R.id.et_account);
+        mEtCapCode = findViewById(R.id.et_cap);
+        mEtPwd = findViewById(R.id.pwd_input);
         mEtPwd.setHint(getResources().getString(R.string.string_regist_pwdhint));
-        mEtConfirmPwd = (PwdEdittext) findViewById(R.id.surepwd_input);
+        mEtConfirmPwd = findViewById(R.id.surepwd_input);
         mEtConfirmPwd.setHint(getResources().getString(R.string.string_regist_surepwdhint));
-        mEtRealName = (EditText) findViewById(R.id.et_realname);
-        mEtIdCard = (ClearEditText) findViewById(R.id.et_idcard);
-        tvCertType = (TextView) findViewById(R.id.tv_card_type);
-        mCkAgree = (CheckBox) findViewById(R.id.ck_agree);
+        mEtRealName = findViewById(R.id.et_realname);
+        mEtIdCard = findViewById(R.id.et_idcard);
+        tvCertType = findViewById(R.id.tv_card_type);
+        mCkAgree = findViewById(R.id.ck_agree);
         findViewById(R.id.btn_regist).setOnClickListener(this);
-        mTvGetCap = (TextView) findViewById(R.id.tv_getcap);
+        mTvGetCap = findViewById(R.id.tv_getcap);
         mTvGetCap.setOnClickListener(this);
         findViewById(R.id.tv_xieyi).setOnClickListener(this);
         findViewById(R.id.tv_yinsi).setOnClickListener(this);
-        mIvImgCode = (ImageView) findViewById(R.id.iv_imgcode);
+        mIvImgCode = findViewById(R.id.iv_imgcode);
         mIvImgCode.setOnClickListener(this);
-        mEtImgCode = (EditText) findViewById(R.id.et_imgcode);
+        mEtImgCode = findViewById(R.id.et_imgcode);
 
         // These extras fill the locked fields below, so the phone, name and ID read back in
         // toRegist are the values passed in. certifyId goes to both the SMS and register requests,
@@ -122,8 +122,8 @@ public class RegistOccupyActivity extends BaseActivity implements View.OnClickLi
         mEtRealName.setFocusableInTouchMode(false);
         tvCertType.setText(LocalData.getCertTypeLabel(certType));
 
-        mRlPwd = (RelativeLayout) findViewById(R.id.rl_pwd);
-        mRlPwdConfirm = (RelativeLayout) findViewById(R.id.rl_pwd_confirm);
+        mRlPwd = findViewById(R.id.rl_pwd);
+        mRlPwdConfirm = findViewById(R.id.rl_pwd_confirm);
 
     }
 

@@ -26,7 +26,7 @@ public class ResetPwdActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        TextView tvCenterTitle = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvCenterTitle = findViewById(R.id.tv_centertitle);
         tvCenterTitle.setText(getResources().getString(R.string.string_info_resetpwd));
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,9 +34,9 @@ public class ResetPwdActivity extends BaseActivity {
                 finish();
             }
         });
-        mEtPwd = (PwdEdittext) findViewById(R.id.pwd_input);
+        mEtPwd = findViewById(R.id.pwd_input);
         mEtPwd.setHint(getResources().getString(R.string.string_regist_pwdhint));
-        mEtConfirmPwd =  (PwdEdittext) findViewById(R.id.surepwd_input);
+        mEtConfirmPwd =  findViewById(R.id.surepwd_input);
         mEtConfirmPwd.setHint(getResources().getString(R.string.string_regist_surepwdhint));
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override

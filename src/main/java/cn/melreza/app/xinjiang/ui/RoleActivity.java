@@ -48,11 +48,11 @@ public class RoleActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setStatusBarTransparent();
-        TextView tvCenterTitle = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvCenterTitle = findViewById(R.id.tv_centertitle);
         tvCenterTitle.setText(getResources().getString(R.string.string_me_my_jsrz));
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        rvRole = (RecyclerView) findViewById(R.id.rv_role);
+        rvRole = findViewById(R.id.rv_role);
         rvRole.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RoleAdapter(R.layout.item_role);
         rvRole.setAdapter(adapter);

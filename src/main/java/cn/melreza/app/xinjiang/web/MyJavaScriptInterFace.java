@@ -232,7 +232,7 @@ public class MyJavaScriptInterFace {
             try {
                 addList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addList != null && !addList.isEmpty()) {
-                    Address address = (Address) addList.get(0);
+                    Address address = addList.get(0);
                     if (address != null) {
                         if (address.getAddressLine(0) != null && !address.getAddressLine(0).equals("null")) {
                             latLngBean.setAddress(address.getAddressLine(0));
