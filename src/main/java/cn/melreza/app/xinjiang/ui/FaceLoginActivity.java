@@ -150,37 +150,37 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsrsfzh));
             return;
         } else {
-            if ("04".equals(cardType.toString())) {
+            if ("04".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入香港特区护照/港澳居民来往内地通行证");
                     return;
                 }
-            } else if ("05".equals(cardType.toString())) {
+            } else if ("05".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入澳门特区护照/港澳居民来往内地通行证");
                     return;
                 }
-            } else if ("06".equals(cardType.toString())) {
+            } else if ("06".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入台湾居民来往大陆通行证");
                     return;
                 }
-            } else if ("07".equals(cardType.toString())) {
+            } else if ("07".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入外国人永久居留证");
                     return;
                 }
-            } else if ("17".equals(cardType.toString())) {
+            } else if ("17".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入港澳/港澳台居民居住证");
                     return;
                 }
-            } else if ("18".equals(cardType.toString())) {
+            } else if ("18".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入台湾/港澳台居民居住证");
                     return;
                 }
-            } else if ("08".equals(cardType.toString())) {
+            } else if ("08".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入定居国外的中国公民护照");
                     return;
@@ -189,7 +189,7 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
         }
 
         // The face check starts only when the number passes validCertType for the chosen code.
-        if (ValidateUtils.validCertType(idcard, cardType.toString())) {
+        if (ValidateUtils.validCertType(idcard, cardType)) {
 
             // Blocks a second tap while a face check is running. Both callbacks enable the button
             // again.

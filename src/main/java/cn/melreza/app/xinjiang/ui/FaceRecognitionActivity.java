@@ -127,37 +127,37 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
             ToastUtils.showShortToast(getResources().getString(R.string.string_regist_qsrsfzh));
             return;
         } else {
-            if ("04".equals(cardType.toString())) {
+            if ("04".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入香港特区护照/港澳居民来往内地通行证");
                     return;
                 }
-            } else if ("05".equals(cardType.toString())) {
+            } else if ("05".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入澳门特区护照/港澳居民来往内地通行证");
                     return;
                 }
-            } else if ("06".equals(cardType.toString())) {
+            } else if ("06".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入台湾居民来往大陆通行证");
                     return;
                 }
-            } else if ("07".equals(cardType.toString())) {
+            } else if ("07".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入外国人永久居留证");
                     return;
                 }
-            } else if ("17".equals(cardType.toString())) {
+            } else if ("17".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入港澳/港澳台居民居住证");
                     return;
                 }
-            } else if ("18".equals(cardType.toString())) {
+            } else if ("18".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入台湾/港澳台居民居住证");
                     return;
                 }
-            } else if ("08".equals(cardType.toString())) {
+            } else if ("08".equals(cardType)) {
                 if (TextUtils.isEmpty(idcard)) {
                     ToastUtils.showShortToast("请输入定居国外的中国公民护照");
                     return;
@@ -166,7 +166,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
         }
 
         // The face check starts only when the number passes validCertType for the chosen code.
-        if (ValidateUtils.validCertType(idcard, cardType.toString())) {
+        if (ValidateUtils.validCertType(idcard, cardType)) {
 
             // Blocks repeat taps until one of the callbacks enables the button again.
             mBtnRecongntion.setEnabled(false);
