@@ -165,7 +165,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getPermission(boolean camera) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionManager() {
                 @Override
                 protected void onPermissDenied(List<String> permissionName) {
@@ -189,7 +189,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES
             );
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             new PermissionManager() {
                 @Override
                 protected void onPermissDenied(List<String> permissionName) {

@@ -210,7 +210,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // The permission set depends on API level. 33 and up asks for camera plus
         // READ_MEDIA_IMAGES. 30 to 32 asks for camera only, then checks all-files access. Below 30
         // asks for camera plus the legacy read/write storage permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionManager() {
                 @Override
                 protected void onGetAllPermissionSuc(List<String> list) {
@@ -235,7 +235,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES
             );
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             new PermissionManager() {
                 @Override
                 protected void onGetAllPermissionSuc(List<String> list) {
