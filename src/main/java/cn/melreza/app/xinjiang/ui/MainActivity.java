@@ -1,5 +1,6 @@
 package cn.melreza.app.xinjiang.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         };
-        permissionManager.getPermissionGroups(this,"应用需要获取当前位置，需要定理位置权限", "android.permission.ACCESS_COARSE_LOCATION","android.permission.ACCESS_FINE_LOCATION");
+        permissionManager.getPermissionGroups(this,"应用需要获取当前位置，需要定理位置权限", Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override
@@ -436,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     "&url=" + URLEncoder.encode("https://render.alipay.com/p/yuyan/180020010001278517/home.html?orgCode=XJ650000&sceneCode=XJXCX " )));
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
 
             startActivity(intent);
 
