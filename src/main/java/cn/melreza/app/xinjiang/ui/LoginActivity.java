@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.apireq.SaveDeviceInfoReq;
+import cn.melreza.app.xinjiang.constants.UrlConstants;
 import cn.melreza.app.xinjiang.model.AuthResultBean;
 import cn.melreza.app.xinjiang.motion.AliPayMotionUtil;
 import cn.melreza.app.xinjiang.pop.DeviceAuthPop;
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             startActivity(new Intent(this, ForgetPwdActivity.class));
         }else if (v.getId() == R.id.tv_question){
             //常见问题
-            StartWebviewUtil.startWebview(this,"常见问题", "https://app.medinsure.example/appwechat/#/problemBase/list");
+            StartWebviewUtil.startWebview(this,"常见问题", UrlConstants.QUESTION_URL);
         }else if (v.getId() == R.id.iv_back){
             finish();
         }

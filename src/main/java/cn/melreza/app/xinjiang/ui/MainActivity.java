@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.melreza.app.commonlib.permission.PermissionManager;
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.adapter.MainVPAdapter;
+import cn.melreza.app.xinjiang.constants.UrlConstants;
 import cn.melreza.app.xinjiang.fragment.EmptyFragment;
 import cn.melreza.app.xinjiang.fragment.HomeFragment;
 import cn.melreza.app.xinjiang.fragment.MeFragment;
@@ -435,7 +436,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             intent.setData(Uri.parse("alipays://platformapi/startapp?appId=20000067" +
 
-                    "&url=" + URLEncoder.encode("https://render.alipay.com/p/yuyan/180020010001278517/home.html?orgCode=XJ650000&sceneCode=XJXCX " )));
+                    "&url=" + URLEncoder.encode(UrlConstants.ALIPAY_YBE)));
 
             intent.setAction(Intent.ACTION_VIEW);
 
