@@ -241,7 +241,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // screen.
         queryMaintain();
         isMainAlive = 1;
-        int currentItem = mMainVp.getCurrentItem();
     }
 
     @Override
@@ -327,21 +326,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Jump2Main.
             finish();
             overridePendingTransition(0, 0);
-            Jump2Main jump2Main = new Jump2Main();
-            jump2Main.jump2MainOrOldManMain(MainActivity.this);
+            new Jump2Main().jump2MainOrOldManMain(MainActivity.this);
         } else if (event.equals("token_time_out")) {
             ToastUtils.showLongToast(getString(R.string.string_token_timeout));
             UserController.setLogoutSuc();
-            Jump2Main jump2Main = new Jump2Main();
-            jump2Main.jump2MainOrOldManMain(MainActivity.this);
+            new Jump2Main().jump2MainOrOldManMain(MainActivity.this);
             startActivity(new Intent(this, LoginActivity.class));
         } else if (event.equals("other_device_login")) {
             // Navigation waits until the logout listener reports success.
             UserController.setLogoutSuc(new UserController.OnLogoutListenner() {
                 @Override
                 public void onLogoutSucListenner() {
-                    Jump2Main jump2Main = new Jump2Main();
-                    jump2Main.jump2MainOrOldManMain(MainActivity.this);
+                    new Jump2Main().jump2MainOrOldManMain(MainActivity.this);
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 }
             });

@@ -166,7 +166,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         showLoading();
-        final String phone = mob;
         new RegistSmsReq(){
             @Override
             public void onSendCpSuc(boolean data) {
@@ -184,7 +183,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             // login or face recognition for that number.
             @Override
             public void onMobileOccupy() {
-                showChooseDialog(phone);
+                showChooseDialog(mob);
             }
         }.getCode(mob);
 

@@ -125,9 +125,8 @@ public class WorkGuideDetailActivity extends BaseActivity implements View.OnClic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the same list that was handed to CaiLiaoAdapter.
                 WorkGuideDetailBean.KnolbAmMattMatlBListDTO item = detailBean.knolbAmMattMatlBList.get(position);
-                String smpeUrl = item.matlSmpeUrl;
                 // downloadFile sends only the last path segment of this URL.
-                downloadFile(smpeUrl);
+                downloadFile(item.matlSmpeUrl);
             }
         });
 
@@ -225,8 +224,7 @@ public class WorkGuideDetailActivity extends BaseActivity implements View.OnClic
             try {
                 // The object here is the Bitmap passed to asImageViewer. Naming the file by
                 // current milliseconds keeps successive saves apart. Returns null if saving fails.
-                File saveBitmap = Base64Utils.saveBitmap(WorkGuideDetailActivity.this, (Bitmap) o, System.currentTimeMillis() + ".jpg");
-                return saveBitmap;
+                return Base64Utils.saveBitmap(WorkGuideDetailActivity.this, (Bitmap) o, System.currentTimeMillis() + ".jpg");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
