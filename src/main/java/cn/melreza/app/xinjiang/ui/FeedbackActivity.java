@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public static final String PRBTYPE_QT = "3";
     public static final int REQUEST_CODE_CAMERA = 0x01;
     public static final int REQUEST_CODE_GALLERY = 0x02;
-    private Dialog languageDialog;
+    private Dialog probTypeDialog;
     private EditText mEtFb;
     private ImageView mIvPhoto;
     private String mPhotoPath = "";
@@ -111,12 +111,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // The list and dialog are built only once and then reused. The wheel index maps straight
         // back into probTypeBeans, so the list order must match the adapter's rows (0 = 改进意见, 1 =
         // 错误故障, 2 = 其他).
-        if (languageDialog == null) {
+        if (probTypeDialog == null) {
             ArrayList<ProbTypeBean> probTypeBeans = new ArrayList<>();
             probTypeBeans.add(new ProbTypeBean("改进意见", PRBTYPE_GJJY));
             probTypeBeans.add(new ProbTypeBean("错误故障", PRBTYPE_CWGZ));
             probTypeBeans.add(new ProbTypeBean("其他", PRBTYPE_QT));
-            languageDialog = WheelSelectDialog.showSelectWheelDialog(this, new FbWheelAdapter(probTypeBeans), new OnWheelSelectedListener() {
+            probTypeDialog = WheelSelectDialog.showSelectWheelDialog(this, new FbWheelAdapter(probTypeBeans), new OnWheelSelectedListener() {
                 @Override
                 public void onItemSelectedListener(int index) {
                     mPrbType = probTypeBeans.get(index).getProbID();
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }
-        languageDialog.show();
+        probTypeDialog.show();
     }
 
     @Override
