@@ -161,8 +161,8 @@ public class WorkGuideActivity extends BaseActivity implements View.OnClickListe
         if (cityDialog == null) {
             String cityJsonString = getJsonString(this, "xjcity.json");
             List<CityBean> cityBeans = GsonUtil.jsonToList(cityJsonString, CityBean.class);
-            LocalWheelAdapter<CityBean> ageAdapter = new LocalWheelAdapter<>(cityBeans);
-            cityDialog = WheelSelectDialog.showSelectWheelDialog(this, ageAdapter, new OnWheelSelectedListener() {
+            LocalWheelAdapter<CityBean> cityAdapter = new LocalWheelAdapter<>(cityBeans);
+            cityDialog = WheelSelectDialog.showSelectWheelDialog(this, cityAdapter, new OnWheelSelectedListener() {
                 @Override
                 public void onItemSelectedListener(int position) {
                     // Loading is shown here, and both request callbacks dismiss it.
