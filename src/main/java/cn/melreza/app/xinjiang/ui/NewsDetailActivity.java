@@ -56,7 +56,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private WebView mWebView;
 
-    private String data;
+    private String newsId;
 
     private FileAdapter mFileAdapter;
 
@@ -88,7 +88,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //下载并打开文件
-                dealBase64(position);
+                requestDownload(position);
             }
         });
         mRvFile.setAdapter(mFileAdapter);
@@ -98,7 +98,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 下载附件
      */
-    private void dealBase64(final int position) {
+    private void requestDownload(final int position) {
         pos = position;
         // Three paths by API level. API 33 and above asks for the media read permissions, API 30
         // to 32 needs all-files access granted in system settings, and older versions ask for
@@ -224,9 +224,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        data = getIntent().getStringExtra("newsId");
+        newsId = getIntent().getStringExtra("newsId");
         // Without a newsId extra nothing is requested, and the page stays empty.
-        if(data!=null){
+        if(newsId!=null){
             new GetNewsDetailReq(){
                 @Override
                 public void onGetNewsDetailSuc(NewsDetailBean newsDetailBean) {
@@ -246,7 +246,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onGetNewsDetailFail(String failReson) {
                 }
-            }.getNewsDetail(data);
+            }.getNewsDetail(newsId);
         }
     }
 
@@ -311,7 +311,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the all-files request from dealBase64 is handled here. Access is checked again
+        // Only the all-files request from requestDownload is handled here. Access is checked again
         // because the user may have left settings without granting it.
         if(requestCode == REQUEST_CODE){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
