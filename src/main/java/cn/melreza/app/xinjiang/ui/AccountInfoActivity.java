@@ -152,15 +152,15 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      * 选图dialog
      */
     private void showChooseDialog() {
-        ChoosePhotoPop detailPop = new ChoosePhotoPop(this);
-        detailPop.setOnItemClickedListenner(new ChoosePhotoPop.OnItemClickedListenner() {
+        ChoosePhotoPop choosePhotoPop = new ChoosePhotoPop(this);
+        choosePhotoPop.setOnItemClickedListenner(new ChoosePhotoPop.OnItemClickedListenner() {
             @Override
             public void onItemClick(boolean camera) {
                 getPermission(camera);
             }
         });
         new XPopup.Builder(AccountInfoActivity.this)
-                .asCustom(detailPop)
+                .asCustom(choosePhotoPop)
                 .show();
     }
 
@@ -299,7 +299,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // 上传文件
         new UpLoadFileReq() {
             @Override
-            public void onUploadFileSuc(UplodaFileBean UplodaFileBean) {
+            public void onUploadFileSuc(UplodaFileBean uplodaFileBean) {
                 // 更新头像
                 try {
                     new ChangeUserIconReq() {
@@ -313,7 +313,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         public void onChangeHeadFail(String s) {
                             ToastUtils.showLongToast(s);
                         }
-                    }.changeUserIcon(UplodaFileBean.getAbsoluteUrl(), UserController.getUserInfo().getUserNknm());
+                    }.changeUserIcon(uplodaFileBean.getAbsoluteUrl(), UserController.getUserInfo().getUserNknm());
                 } catch (UserException e) {
                     e.printStackTrace();
                 }
