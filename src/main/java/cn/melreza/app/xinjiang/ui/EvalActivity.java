@@ -160,25 +160,25 @@ public class EvalActivity extends BaseActivity implements View.OnClickListener {
             finish();
         }
         if (v.getId() == R.id.tv_submit) {
-            StringBuilder s1 = new StringBuilder();
-            StringBuilder s2 = new StringBuilder();
+            StringBuilder priItemCodes = new StringBuilder();
+            StringBuilder priItems = new StringBuilder();
             List<LocalDataBean> data = evalFastListAdapter.getData();
-            // Builds two parallel comma-separated strings: s1 from the keys and s2 from the values
-            // of the ticked items. For example, ticked keys "a" and "b" give s1 = "a,b". A comma
-            // goes in only after the first entry.
+            // Builds two parallel comma-separated strings: priItemCodes from the keys and priItems
+            // from the values of the ticked items. For example, ticked keys "a" and "b" give
+            // priItemCodes = "a,b". A comma goes in only after the first entry.
             for (LocalDataBean itemBean : data) {
                 if (itemBean.getStatus() == 1) {
-                    if (!TextUtils.isEmpty(s1)) {
-                        s1.append(",");
+                    if (!TextUtils.isEmpty(priItemCodes)) {
+                        priItemCodes.append(",");
                     }
-                    if (!TextUtils.isEmpty(s2)) {
-                        s2.append(",");
+                    if (!TextUtils.isEmpty(priItems)) {
+                        priItems.append(",");
                     }
-                    s1.append(itemBean.getKey());
-                    s2.append(itemBean.getValue());
+                    priItemCodes.append(itemBean.getKey());
+                    priItems.append(itemBean.getValue());
                 }
             }
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(priItems)) {
                 ToastUtils.showLongToast("请选择评价内容");
                 return;
             }
@@ -191,7 +191,7 @@ public class EvalActivity extends BaseActivity implements View.OnClickListener {
             tv_submit.setEnabled(false);
             // isAddEval is "1" only when no evaluation exists yet, and null otherwise. The
             // sequence number is the count plus one, so one existing evaluation gives "2".
-            submitEval(adapter.getItemCount() == 0 ? "1" : null, evalDetl, String.valueOf(adapter.getItemCount() + 1), s2.toString(), String.valueOf(ratingBar.getRating()), s1.toString());
+            submitEval(adapter.getItemCount() == 0 ? "1" : null, evalDetl, String.valueOf(adapter.getItemCount() + 1), priItems.toString(), String.valueOf(ratingBar.getRating()), priItemCodes.toString());
         }
     }
 
