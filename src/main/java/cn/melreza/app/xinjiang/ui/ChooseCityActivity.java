@@ -83,11 +83,11 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
         mCityAdapter = new CityAdapter(cityBeans);
         // Cities are compared by code. Picking a different city saves it and returns a result.
         // Picking the current one just closes the screen without setting a result.
-        mCityAdapter.setOnCityClickedListenner((cityBean1, position) -> {
-            if (!mCurrentCity.getCityCode().equals(cityBean1.getCityCode())) {
-                mCityAdapter.setSelectedCity(cityBean1);
-                mTvNowChoose.setText(cityBean1.getCityName());
-                mCurrentCity = cityBean1;
+        mCityAdapter.setOnCityClickedListenner((clickedCity, position) -> {
+            if (!mCurrentCity.getCityCode().equals(clickedCity.getCityCode())) {
+                mCityAdapter.setSelectedCity(clickedCity);
+                mTvNowChoose.setText(clickedCity.getCityName());
+                mCurrentCity = clickedCity;
                 back();
             } else {
                 finish();

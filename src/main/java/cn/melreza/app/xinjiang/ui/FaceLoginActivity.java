@@ -121,10 +121,10 @@ public class FaceLoginActivity extends BaseActivity implements View.OnClickListe
             // added to an empty name, so a name can never start with one.
             String name = mEdtRealName.getText().toString().trim();
             if(!TextUtils.isEmpty(name)){
-                String sNme = name + "·";
-                mEdtRealName.setText(sNme);
+                String nameWithDot = name + "·";
+                mEdtRealName.setText(nameWithDot);
                 // Moves the cursor past the new dot so typing continues after it.
-                mEdtRealName.setSelection(sNme.length());
+                mEdtRealName.setSelection(nameWithDot.length());
             }
         }
     }

@@ -239,10 +239,10 @@ public class WorkGuideDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.tv_guide_liucheng) {
+        } else if (id == R.id.tv_guide_liucheng) {
             /** 动态申请存储权限 */
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 new PermissionManager() {
