@@ -1,6 +1,7 @@
 package cn.melreza.app.xinjiang.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class FingerUnlockActivity extends BaseActivity implements View.OnClickLi
     protected void initView(Bundle savedInstanceState) {
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setTranslucent(this);
-        StatusBarUtil.setColor(this, -1, 1);
+        StatusBarUtil.setColor(this, Color.WHITE, 1);
         ((TextView)findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_login_dl));
         TextView menu = findViewById(R.id.tv_menu);
         menu.setText(getResources().getString(R.string.string_regist_ljzc));
