@@ -95,7 +95,7 @@ public class MotionFaceActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 protected void onGetAllPermissionSuc(@NonNull List<String> permissions) {
-                    AliPayMotionUtil contronl = new AliPayMotionUtil(){
+                    AliPayMotionUtil motionUtil = new AliPayMotionUtil(){
                         @Override
                         protected void onMotionSuc(AuthResultBean result) {
                             dealMotionResult(result);
@@ -108,7 +108,7 @@ public class MotionFaceActivity extends BaseActivity implements View.OnClickList
                         }
                     };
                     // The scheme URI and sceneFlag are handed to the helper together.
-                    contronl.startMotion(MotionFaceActivity.this,"xjyb://cn.melreza.app.xinjiang/from?type=110",sceneFlag);
+                    motionUtil.startMotion(MotionFaceActivity.this,"xjyb://cn.melreza.app.xinjiang/from?type=110",sceneFlag);
                 }
 
                 @Override
