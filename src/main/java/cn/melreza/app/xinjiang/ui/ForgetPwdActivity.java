@@ -145,11 +145,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.addDot) {
             // Appends the name separator "·" and moves the cursor to the end. Nothing happens when
             // the name is empty.
-            String s = mEtName.getText().toString().trim();
-            if (!TextUtils.isEmpty(s)) {
-                String result = s + "·";
-                mEtName.setText(result);
-                mEtName.setSelection(result.length());
+            String name = mEtName.getText().toString().trim();
+            if (!TextUtils.isEmpty(name)) {
+                String nameWithDot = name + "·";
+                mEtName.setText(nameWithDot);
+                mEtName.setSelection(nameWithDot.length());
             }
         }
     }

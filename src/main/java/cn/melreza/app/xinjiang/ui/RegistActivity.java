@@ -143,11 +143,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }else if(view.getId() == R.id.addDot){
             // Appends the middle-dot separator used in multi-part names. Nothing is added to an
             // empty name. The cursor moves to the end so typing continues after the dot.
-            String oldStrs = mEtRealName.getText().toString().trim();
-            if(!TextUtils.isEmpty(oldStrs)){
-                String strs = oldStrs+"·";
-                mEtRealName.setText(strs);
-                mEtRealName.setSelection(strs.length());
+            String name = mEtRealName.getText().toString().trim();
+            if(!TextUtils.isEmpty(name)){
+                String nameWithDot = name+"·";
+                mEtRealName.setText(nameWithDot);
+                mEtRealName.setSelection(nameWithDot.length());
             }
         }else if(view.getId() == R.id.tv_idcard_type){
             //弹出证件类型选择框
