@@ -89,7 +89,7 @@ public class EvalActivity extends BaseActivity implements View.OnClickListener {
         ratingBar.setOnRatingChangeListener(new DrawableRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(int rating, int rateTextId) {
-                tvScore.setText(String.valueOf(rating) + "分");
+                tvScore.setText(rating + "分");
                 evalFastListAdapter.setNewData(LocalData.getEvalItemList(rating));
             }
 
