@@ -360,14 +360,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void queryMaintain() {
-        Request.Builder builder = new Request.Builder();
-        final Request request = builder.get()
+        final Request request = new Request.Builder().get()
                 .url("https://app.medinsure.example/sysupgrade/app/index.html")
                 .build();
         // This reuses the shared OkHttp client from OkHttpUtils. The callbacks run asynchronously,
         // after the screen is already shown.
-        Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-        call.enqueue(new Callback() {
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
