@@ -152,20 +152,20 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      * 选图dialog
      */
     private void showChooseDialog() {
-        ChoosePhotoPop detailPop = new ChoosePhotoPop(this);
-        detailPop.setOnItemClickedListenner(new ChoosePhotoPop.OnItemClickedListenner() {
+        ChoosePhotoPop choosePhotoPop = new ChoosePhotoPop(this);
+        choosePhotoPop.setOnItemClickedListenner(new ChoosePhotoPop.OnItemClickedListenner() {
             @Override
             public void onItemClick(boolean camera) {
                 getPermission(camera);
             }
         });
         new XPopup.Builder(AccountInfoActivity.this)
-                .asCustom(detailPop)
+                .asCustom(choosePhotoPop)
                 .show();
     }
 
     private void getPermission(boolean camera) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionManager() {
                 @Override
                 protected void onPermissDenied(List<String> permissionName) {
@@ -189,7 +189,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES
             );
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             new PermissionManager() {
                 @Override
                 protected void onPermissDenied(List<String> permissionName) {
@@ -299,7 +299,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // 上传文件
         new UpLoadFileReq() {
             @Override
-            public void onUploadFileSuc(UplodaFileBean UplodaFileBean) {
+            public void onUploadFileSuc(UplodaFileBean uplodaFileBean) {
                 // 更新头像
                 try {
                     new ChangeUserIconReq() {
@@ -313,7 +313,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                         public void onChangeHeadFail(String s) {
                             ToastUtils.showLongToast(s);
                         }
-                    }.changeUserIcon(UplodaFileBean.getAbsoluteUrl(), UserController.getUserInfo().getUserNknm());
+                    }.changeUserIcon(uplodaFileBean.getAbsoluteUrl(), UserController.getUserInfo().getUserNknm());
                 } catch (UserException e) {
                     e.printStackTrace();
                 }
@@ -347,7 +347,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 1000) {
+        if (requestCode == 100 && resultCode == MotionFaceActivity.RESULT_CODE_MOTION) {
             goRealMan();
         }
     }

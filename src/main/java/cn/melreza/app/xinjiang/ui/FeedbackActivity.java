@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public static final String PRBTYPE_QT = "3";
     public static final int REQUEST_CODE_CAMERA = 0x01;
     public static final int REQUEST_CODE_GALLERY = 0x02;
-    private Dialog languageDialog;
+    private Dialog probTypeDialog;
     private EditText mEtFb;
     private ImageView mIvPhoto;
     private String mPhotoPath = "";
@@ -71,15 +71,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.tv_centertitle)).setText(getResources().getString(R.string.string_feedback));
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        mIvPhoto = (ImageView) findViewById(R.id.iv_addphoto);
+        mIvPhoto = findViewById(R.id.iv_addphoto);
         mIvPhoto.setOnClickListener(this);
 
-        mEtFb = (EditText) findViewById(R.id.et_feedback);
-        mTvNum = (TextView) findViewById(R.id.tv_num);
+        mEtFb = findViewById(R.id.et_feedback);
+        mTvNum = findViewById(R.id.tv_num);
 
         findViewById(R.id.btn_submit).setOnClickListener(this);
 
-        mTvProbType = (TextView) findViewById(R.id.tv_protype);
+        mTvProbType = findViewById(R.id.tv_protype);
         findViewById(R.id.rl_choosetype).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,12 +111,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // The list and dialog are built only once and then reused. The wheel index maps straight
         // back into probTypeBeans, so the list order must match the adapter's rows (0 = 改进意见, 1 =
         // 错误故障, 2 = 其他).
-        if (languageDialog == null) {
+        if (probTypeDialog == null) {
             ArrayList<ProbTypeBean> probTypeBeans = new ArrayList<>();
             probTypeBeans.add(new ProbTypeBean("改进意见", PRBTYPE_GJJY));
             probTypeBeans.add(new ProbTypeBean("错误故障", PRBTYPE_CWGZ));
             probTypeBeans.add(new ProbTypeBean("其他", PRBTYPE_QT));
-            languageDialog = WheelSelectDialog.showSelectWheelDialog(this, new FbWheelAdapter(probTypeBeans), new OnWheelSelectedListener() {
+            probTypeDialog = WheelSelectDialog.showSelectWheelDialog(this, new FbWheelAdapter(probTypeBeans), new OnWheelSelectedListener() {
                 @Override
                 public void onItemSelectedListener(int index) {
                     mPrbType = probTypeBeans.get(index).getProbID();
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }
-        languageDialog.show();
+        probTypeDialog.show();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // The permission set depends on API level. 33 and up asks for camera plus
         // READ_MEDIA_IMAGES. 30 to 32 asks for camera only, then checks all-files access. Below 30
         // asks for camera plus the legacy read/write storage permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionManager() {
                 @Override
                 protected void onGetAllPermissionSuc(List<String> list) {
@@ -235,7 +235,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES
             );
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             new PermissionManager() {
                 @Override
                 protected void onGetAllPermissionSuc(List<String> list) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.apireq.SaveDeviceInfoReq;
+import cn.melreza.app.xinjiang.constants.UrlConstants;
 import cn.melreza.app.xinjiang.model.AuthResultBean;
 import cn.melreza.app.xinjiang.motion.AliPayMotionUtil;
 import cn.melreza.app.xinjiang.pop.DeviceAuthPop;
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             startActivity(new Intent(this, ForgetPwdActivity.class));
         }else if (v.getId() == R.id.tv_question){
             //常见问题
-            StartWebviewUtil.startWebview(this,"常见问题", "https://app.medinsure.example/appwechat/#/problemBase/list");
+            StartWebviewUtil.startWebview(this,"常见问题", UrlConstants.QUESTION_URL);
         }else if (v.getId() == R.id.iv_back){
             finish();
         }
@@ -359,14 +360,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void queryMaintain() {
-        Request.Builder builder = new Request.Builder();
-        final Request request = builder.get()
+        final Request request = new Request.Builder().get()
                 .url("https://app.medinsure.example/sysupgrade/app/index.html")
                 .build();
         // This reuses the shared OkHttp client from OkHttpUtils. The callbacks run asynchronously,
         // after the screen is already shown.
-        Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-        call.enqueue(new Callback() {
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

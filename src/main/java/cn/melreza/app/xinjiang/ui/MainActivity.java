@@ -1,5 +1,6 @@
 package cn.melreza.app.xinjiang.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.melreza.app.commonlib.permission.PermissionManager;
 import cn.melreza.app.xinjiang.R;
 import cn.melreza.app.xinjiang.adapter.MainVPAdapter;
+import cn.melreza.app.xinjiang.constants.UrlConstants;
 import cn.melreza.app.xinjiang.fragment.EmptyFragment;
 import cn.melreza.app.xinjiang.fragment.HomeFragment;
 import cn.melreza.app.xinjiang.fragment.MeFragment;
@@ -68,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private NoScrollViewPager mMainVp;
     private ArrayList<String> mTitles = new ArrayList<>();
     /**
-     * Both icon arrays are indexed by the loop at 108 with the title index. They must keep five
+     * Both icon arrays are indexed by the loop in initView with the title index. They must keep five
      * entries, in the same order as mTitles and mFramentList, or the loop throws
      * ArrayIndexOutOfBoundsException.
      */
@@ -104,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTitles.add(getResources().getString(R.string.string_tab_zx));
         mTitles.add(getResources().getString(R.string.string_tab_wd));
 
-        mMainVp = (NoScrollViewPager) findViewById(R.id.vp_main);
+        mMainVp = findViewById(R.id.vp_main);
         // With swiping off, pages change only through tab taps or code. This keeps the login check
         // for tab 4 and stops the user landing on the placeholder at index 2.
         mMainVp.setNoScroll(true);
@@ -122,9 +124,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // With five pages and a limit of 5, every page is kept alive once created, so switching
         // tabs does not rebuild fragments.
         mMainVp.setOffscreenPageLimit(5);
-        mIvCard = (ImageView) findViewById(R.id.iv_card);
+        mIvCard = findViewById(R.id.iv_card);
 
-        mTab = (CommonTabLayout) findViewById(R.id.tab);
+        mTab = findViewById(R.id.tab);
         for (int i = 0; i < mTitles.size(); i++) {
             mTabEntities.add(new TabEntity(mTitles.get(i), mIconSelectIds[i], mIconUnselectIds[i]));
         }
@@ -165,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // by login or logout events or setCureentPage.
                 mTab.setCurrentTab(position);
                 // The me page gets a dark status bar; all other pages use light mode, matching the
-                // default set at 82.
+                // default set at the start of initView.
                 if (position == 4){
                     StatusBarUtil.setDarkMode(MainActivity.this);
                 }else {
@@ -201,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         };
-        permissionManager.getPermissionGroups(this,"应用需要获取当前位置，需要定理位置权限", "android.permission.ACCESS_COARSE_LOCATION","android.permission.ACCESS_FINE_LOCATION");
+        permissionManager.getPermissionGroups(this,"应用需要获取当前位置，需要定理位置权限", Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override
@@ -239,7 +241,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // screen.
         queryMaintain();
         isMainAlive = 1;
-        int currentItem = mMainVp.getCurrentItem();
     }
 
     @Override
@@ -325,21 +326,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Jump2Main.
             finish();
             overridePendingTransition(0, 0);
-            Jump2Main jump2Main = new Jump2Main();
-            jump2Main.jump2MainOrOldManMain(MainActivity.this);
+            new Jump2Main().jump2MainOrOldManMain(MainActivity.this);
         } else if (event.equals("token_time_out")) {
             ToastUtils.showLongToast(getString(R.string.string_token_timeout));
             UserController.setLogoutSuc();
-            Jump2Main jump2Main = new Jump2Main();
-            jump2Main.jump2MainOrOldManMain(MainActivity.this);
+            new Jump2Main().jump2MainOrOldManMain(MainActivity.this);
             startActivity(new Intent(this, LoginActivity.class));
         } else if (event.equals("other_device_login")) {
             // Navigation waits until the logout listener reports success.
             UserController.setLogoutSuc(new UserController.OnLogoutListenner() {
                 @Override
                 public void onLogoutSucListenner() {
-                    Jump2Main jump2Main = new Jump2Main();
-                    jump2Main.jump2MainOrOldManMain(MainActivity.this);
+                    new Jump2Main().jump2MainOrOldManMain(MainActivity.this);
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 }
             });
@@ -434,9 +432,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             intent.setData(Uri.parse("alipays://platformapi/startapp?appId=20000067" +
 
-                    "&url=" + URLEncoder.encode("https://render.alipay.com/p/yuyan/180020010001278517/home.html?orgCode=XJ650000&sceneCode=XJXCX " )));
+                    "&url=" + URLEncoder.encode(UrlConstants.ALIPAY_YBE)));
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
 
             startActivity(intent);
 

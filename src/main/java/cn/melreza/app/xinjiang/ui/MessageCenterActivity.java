@@ -28,22 +28,22 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView(Bundle savedInstanceState) {
         setStatusBarTransparent();
-        TextView tvTilte = (TextView) findViewById(R.id.tv_centertitle);
+        TextView tvTilte = findViewById(R.id.tv_centertitle);
         tvTilte.setText(getResources().getString(R.string.string_msg));
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        SlidingTabLayout messageTab = (SlidingTabLayout) findViewById(R.id.msgtab);
+        SlidingTabLayout messageTab = findViewById(R.id.msgtab);
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         MessageListFragment ywxxFragment = MessageListFragment.newInstance(1);
-        // The fragments must stay in the same order as the titles at 448, because tab i shows page
+        // The fragments must stay in the same order as the titles below, because tab i shows page
         // i.
         MessageListFragment xttzFragment = MessageListFragment.newInstance(2);
 
         fragmentList.add(ywxxFragment);
         fragmentList.add(xttzFragment);
 
-        mVpMsg = (ViewPager) findViewById(R.id.vp_msg);
+        mVpMsg = findViewById(R.id.vp_msg);
         mVpMsg.setAdapter(new MsgVPAdapter(getSupportFragmentManager(), fragmentList));
 
         String[] titles = new String[]{getResources().getString(R.string.string_msg_ywxx),
