@@ -9,6 +9,7 @@ import com.orhanobut.hawk.Hawk;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +26,8 @@ import stub.server.AppServer;
  * Base of the Robolectric tests that talk to the server replacement.
  * - {@link #server}: one AppServer per test class loader (on a free port); the app reaches it
  *   through the system property app.server.url (read by ApiConfig.BASE_SERVICE_URL).
- * - before each test: the server goes back to its seeded state, Hawk and sticky events are cleared.
+ * - before each test: the server goes back to its seeded state, Hawk and sticky events are cleared;
+ *   after it, the requests still in flight answer while its screens live, not in the next test.
  * - {@link #waitUntil}: runs the main looper until the condition holds (fails after ~10 s).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,11 @@ public abstract class ServerTest {
             Hawk.deleteAll();
         }
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void answerRequestsInFlight() {
+        settle();
     }
 
     protected static void waitUntil(BooleanSupplier condition) {
