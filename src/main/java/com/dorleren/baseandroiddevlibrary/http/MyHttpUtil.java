@@ -60,7 +60,7 @@ public class MyHttpUtil {
                                     final ResultCallback callback) {
         // With no stored token, only the channel header is sent. httpGet, by contrast, sends an
         // empty accessToken header.
-        String accessToken = (String) Hawk.get("XJYBACCESSTOKEN");
+        String accessToken = Hawk.get("XJYBACCESSTOKEN");
         PostStringBuilder postStringBuilder;
         if (!TextUtils.isEmpty(accessToken)) {
             postStringBuilder = OkHttpUtils.postString().addHeader("accessToken", accessToken)
@@ -132,7 +132,7 @@ public class MyHttpUtil {
     public static void httpGet(final String serviceName, JSONObject jsonobject,
                                final ResultCallback resultCallback) {
         GetBuilder getbuilder;
-        String accessToken = (String) Hawk.get("XJYBACCESSTOKEN");
+        String accessToken = Hawk.get("XJYBACCESSTOKEN");
 
         if (!TextUtils.isEmpty(accessToken)) {
             getbuilder = OkHttpUtils.get().addHeader("accessToken", accessToken)
@@ -148,8 +148,7 @@ public class MyHttpUtil {
         Set<String> keys = jsonobject.keySet();
         try {
             for (String key : keys) {
-                Object object = jsonobject.getString(key);
-                getbuilder.addParams(key, (String) object);
+                getbuilder.addParams(key, jsonobject.getString(key));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -260,7 +260,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
                             Bitmap bitmap = null;
                             String filePath = getLocalFaceUrl(facePhotoBean);
                             if (facePhotoBean.isContainFace()) {
-                                bitmap = (Bitmap) facePhotoBean.getBitmaps().get(0);
+                                bitmap = facePhotoBean.getBitmaps().get(0);
                                 liveFaceDetectPass = true;
                             } else {
                                 bitmap = BitmapFactory.decodeFile(filePath);
@@ -356,10 +356,10 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
      */
     public static String getLocalFaceUrl(FacePhotoBean bean) {
         if (bean.getCode() == 101) {
-            ImageUtils.savePNG((Bitmap) bean.getBitmaps().get(0), FacePhotoParam.PHOTO_PATH);
+            ImageUtils.savePNG(bean.getBitmaps().get(0), FacePhotoParam.PHOTO_PATH);
             return FacePhotoParam.PHOTO_PATH;
         } else {
-            return (String) bean.getPhotoUrl().get(0);
+            return bean.getPhotoUrl().get(0);
         }
     }
 
