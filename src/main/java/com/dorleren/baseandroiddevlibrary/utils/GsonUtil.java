@@ -86,8 +86,7 @@ public class GsonUtil {
             JsonElement el = new JsonParser().parse(response);
             JsonArray jsonArray = el.getAsJsonArray();
             for (JsonElement je : jsonArray) {
-                T lkkj = gson.fromJson(je, arg);
-                list.add(lkkj);
+                list.add(gson.fromJson(je, arg));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,8 +110,7 @@ public class GsonUtil {
         JsonElement el = new JsonParser().parse(response);
         JsonArray jsonArray = el.getAsJsonArray();
         for (JsonElement je : jsonArray) {
-            T lkkj = gson.fromJson(je, arg);
-            list.add(lkkj);
+            list.add(gson.fromJson(je, arg));
         }
         return list;
     }
