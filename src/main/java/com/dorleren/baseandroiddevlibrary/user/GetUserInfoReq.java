@@ -34,7 +34,7 @@ public abstract class GetUserInfoReq{
                 String responseStr = result.getData();
                 if (responseStr != null) {
                     try {
-                        UserInfo userInfo = GsonUtil.GsonToBean(responseStr.toString(), UserInfo.class);
+                        UserInfo userInfo = GsonUtil.GsonToBean(responseStr, UserInfo.class);
                         // A null parse result fires neither callback.
                         if (userInfo != null) {
                             onGetUserInfoSuc(userInfo);

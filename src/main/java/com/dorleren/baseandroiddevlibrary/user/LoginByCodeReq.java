@@ -41,7 +41,7 @@ public abstract class LoginByCodeReq{
                 String responseStr = result.getData();
                 if (responseStr != null) {
                     try {
-                        LoginBean bean = GsonUtil.GsonToBean(responseStr.toString(), LoginBean.class);
+                        LoginBean bean = GsonUtil.GsonToBean(responseStr, LoginBean.class);
                         // A null bean fires neither callback. A parse error and null data both
                         // report the json-exception string.
                         if (bean != null) {
@@ -87,7 +87,7 @@ public abstract class LoginByCodeReq{
                 String responseStr = result.getData();
                 if (responseStr != null) {
                     try {
-                        LoginBean bean = GsonUtil.GsonToBean(responseStr.toString(), LoginBean.class);
+                        LoginBean bean = GsonUtil.GsonToBean(responseStr, LoginBean.class);
                         if (bean != null) {
                             onLoginSuc(bean);
                         }

@@ -44,7 +44,7 @@ public abstract class LoginReq {
                 String responseStr = result.getData();
                 if (responseStr != null) {
                     try {
-                        LoginBean bean = GsonUtil.GsonToBean(responseStr.toString(), LoginBean.class);
+                        LoginBean bean = GsonUtil.GsonToBean(responseStr, LoginBean.class);
                         // A null bean fires neither callback. Tokens are not stored here;
                         // RefreshUserInfoUtil, for one, writes them to Hawk in onLoginSuc.
                         if (bean != null) {
