@@ -15,9 +15,9 @@ public class GetLocalUtil {
      */
     public static Locale getSavedLocal() {
 
-        if (Hawk.get("XJYBCHOOSED_LANGUAGE", 2) == 2) {
+        if (Hawk.get("XJYBCHOOSED_LANGUAGE", CHINESE) == CHINESE) {
             return getchineseLocal();
-        } else if (Hawk.get("XJYBCHOOSED_LANGUAGE", 2) == 1) {
+        } else if (Hawk.get("XJYBCHOOSED_LANGUAGE", CHINESE) == TIBETAN) {
             if (getTibetanLocal() != null) {
                 return getTibetanLocal();
             } else {

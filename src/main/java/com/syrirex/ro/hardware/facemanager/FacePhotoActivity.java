@@ -117,7 +117,7 @@ public class FacePhotoActivity extends BaseActivity implements AEFaceInterface, 
         // the run, and other results are ignored.
         super.onActivityResult(requestCode, resultCode, data);
         // 16: 手动拍照的请求码
-        if (requestCode == 16 && resultCode == RESULT_OK) {
+        if (requestCode == TakePhotoUtils.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             handlerManualData();
         } else if (resultCode == RESULT_CANCELED) {
             finishPhotoCancel();
@@ -324,11 +324,11 @@ public class FacePhotoActivity extends BaseActivity implements AEFaceInterface, 
         if (sheetBean != null) {
             // 1: 自动拍照, 2: 手动拍照
             switch (sheetBean.getStatusCode()) {
-                case 1:
+                case BottomSheetStatus.AUTO_PHOTO:
                     openAutoPhoto();
                     break;
 
-                case 2:
+                case BottomSheetStatus.MANUAL_PHOTO:
                     openManualPhoto();
                     break;
             }

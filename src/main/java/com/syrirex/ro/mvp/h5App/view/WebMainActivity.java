@@ -318,7 +318,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
         PhotoResponseEntity.PhotoData data = new PhotoResponseEntity.PhotoData();
         data.setHasFace(liveFaceDetectPass);
         data.setPhoto(photoBase64);
-        data.setCaptureMode(101 == fileType ? "AUTOPhoto" : "ManualPhoto");
+        data.setCaptureMode(FacePhotoParam.CODE.AUTO == fileType ? "AUTOPhoto" : "ManualPhoto");
         data.setManualBtnContent(FacePhotoControl.getInstance().getManualBtnContent());
         end.setData(data);
         end.setCode(code);
@@ -355,7 +355,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
      * @return
      */
     public static String getLocalFaceUrl(FacePhotoBean bean) {
-        if (bean.getCode() == 101) {
+        if (bean.getCode() == FacePhotoParam.CODE.AUTO) {
             ImageUtils.savePNG(bean.getBitmaps().get(0), FacePhotoParam.PHOTO_PATH);
             return FacePhotoParam.PHOTO_PATH;
         } else {
