@@ -23,9 +23,9 @@ public abstract class PermissionManager {
      * 要申请的权限
      */
     public  PermissionManager getPermissionGroups(final Activity act, String conent, final String... permisss) {
-        // lacksPermissions returns true only when every permission is already held. In that case
-        // the request runs directly with no explanation dialog.
-        if (lacksPermissions( act, permisss)) {
+        // When every permission is already held, the request runs directly with no explanation
+        // dialog.
+        if (hasAllPermissions( act, permisss)) {
             // The cast requires act to be a FragmentActivity; any other Activity throws
             // ClassCastException here.
             PermissionX.init((FragmentActivity) act).permissions(permisss).request((allGranted, grantedList, deniedList) -> {
@@ -71,7 +71,7 @@ public abstract class PermissionManager {
     /**
      * 判断是否已拥有全部权限，缺少任一权限时返回false
      */
-    public boolean lacksPermissions(final Context context, final String[] permissions) {
+    public boolean hasAllPermissions(final Context context, final String[] permissions) {
         // Starts as true and turns false at the first permission not held. An empty array
         // therefore yields true.
         boolean result = true;
