@@ -66,7 +66,7 @@ public class UserInfo {
         return psnId;
     }
 
-    public String isCretAuth() {
+    public String getCretAuth() {
         return cretAuth;
     }
 

@@ -161,7 +161,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                 }else{
                     mTvName.setText("");
                 }
-                String cretAuth = UserController.getUserInfo().isCretAuth();
+                String cretAuth = UserController.getUserInfo().getCretAuth();
                 // This is true for any non-empty cretAuth, not only "true". mTvId is left
                 // unchanged when no auth code is present.
                 if ("true".equals(cretAuth) || !TextUtils.isEmpty(cretAuth)) {
