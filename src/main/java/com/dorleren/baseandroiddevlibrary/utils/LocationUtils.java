@@ -51,10 +51,10 @@ public class LocationUtils {
     private void initLocationManager() {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //1-判断是否开启GPS
-        boolean gPS_enable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // Only the GPS provider is checked here. When it is off, the settings screen opens.
         // NEW_TASK allows starting it from a non-Activity context.
-        if (!gPS_enable) {
+        if (!gpsEnabled) {
             //用户GPS没打开
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
