@@ -104,16 +104,16 @@ public class LocationUtils {
             new PermissionManager() {
                 @Override
                 protected void onGetAllPermissionSuc(List<String> successList) {
-                    if (ActivityCompat.checkSelfPermission(LocationUtils.this.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(LocationUtils.this.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     } else {
                         Log.e(TAG, "startLocation: ");
-                        LocationUtils.this.getProviders();// 获取位置提供者
-                        if (LocationUtils.this.bestProvider == null) {
+                        getProviders();// 获取位置提供者
+                        if (bestProvider == null) {
                             return;
                         }
                         //第一个参数：位置提供器，第二个参数：自动更新周期，第三个参数：位置变化最小距离，第四个参数：监听器
-                        LocationUtils.this.locationManager.requestLocationUpdates(LocationUtils.this.bestProvider, 2000, 1, locationListener);
+                        locationManager.requestLocationUpdates(bestProvider, 2000, 1, locationListener);
                     }
                 }
 
@@ -149,18 +149,18 @@ public class LocationUtils {
             new PermissionManager() {
                 @Override
                 protected void onGetAllPermissionSuc(List<String> successList) {
-                    if (ActivityCompat.checkSelfPermission(LocationUtils.this.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(LocationUtils.this.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
-                    LocationUtils.this.getProviders();// 获取位置提供者
-                    if (LocationUtils.this.bestProvider == null) {
+                    getProviders();// 获取位置提供者
+                    if (bestProvider == null) {
                         return;
                     }
-                    LocationUtils.this.locationManager.requestLocationUpdates(LocationUtils.this.bestProvider, 2000, 1, new LocationListener() {//定时查询
+                    locationManager.requestLocationUpdates(bestProvider, 2000, 1, new LocationListener() {//定时查询
                         @Override
                         public void onLocationChanged(Location location) {
-                            LocationUtils.this.mLocation = location;
-                            LocationUtils.this.locationManager.removeUpdates(this);
+                            mLocation = location;
+                            locationManager.removeUpdates(this);
 
                         }
                     });
