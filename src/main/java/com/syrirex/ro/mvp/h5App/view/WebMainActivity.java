@@ -260,7 +260,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
                             Bitmap bitmap = null;
                             String filePath = getLocalFaceUrl(facePhotoBean);
                             if (facePhotoBean.isContainFace()) {
-                                bitmap = (Bitmap) facePhotoBean.getBitmaps().get(0);
+                                bitmap = facePhotoBean.getBitmaps().get(0);
                                 liveFaceDetectPass = true;
                             } else {
                                 bitmap = BitmapFactory.decodeFile(filePath);
@@ -318,7 +318,7 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
         PhotoResponseEntity.PhotoData data = new PhotoResponseEntity.PhotoData();
         data.setHasFace(liveFaceDetectPass);
         data.setPhoto(photoBase64);
-        data.setCaptureMode(101 == fileType ? "AUTOPhoto" : "ManualPhoto");
+        data.setCaptureMode(FacePhotoParam.CODE.AUTO == fileType ? "AUTOPhoto" : "ManualPhoto");
         data.setManualBtnContent(FacePhotoControl.getInstance().getManualBtnContent());
         end.setData(data);
         end.setCode(code);
@@ -355,11 +355,11 @@ public class WebMainActivity extends BaseMVPActivity<WebMainActivityContract.Vie
      * @return
      */
     public static String getLocalFaceUrl(FacePhotoBean bean) {
-        if (bean.getCode() == 101) {
-            ImageUtils.savePNG((Bitmap) bean.getBitmaps().get(0), FacePhotoParam.PHOTO_PATH);
+        if (bean.getCode() == FacePhotoParam.CODE.AUTO) {
+            ImageUtils.savePNG(bean.getBitmaps().get(0), FacePhotoParam.PHOTO_PATH);
             return FacePhotoParam.PHOTO_PATH;
         } else {
-            return (String) bean.getPhotoUrl().get(0);
+            return bean.getPhotoUrl().get(0);
         }
     }
 
