@@ -214,10 +214,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             mTvNumDsh.setVisibility(View.GONE);
             mTvNumYbj.setVisibility(View.GONE);
             mTvNumBth.setVisibility(View.GONE);
-            findViewById(R.id.tv_jcry).setVisibility(View.GONE);
-            findViewById(R.id.tv_jcry_1).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.tv_jsrz_statue)).setText("未认证");
-            findViewById(R.id.iv_jsrz_statue).setVisibility(View.GONE);
+            showNoRoles();
         }
     }
 
@@ -278,18 +275,25 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         }
     }
 
+    /**
+     * Hides both role badges and shows the role status as "未认证".
+     */
+    private void showNoRoles() {
+        findViewById(R.id.tv_jcry).setVisibility(View.GONE);
+        findViewById(R.id.tv_jcry_1).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_jsrz_statue)).setText("未认证");
+        findViewById(R.id.iv_jsrz_statue).setVisibility(View.GONE);
+    }
+
     private void getRoles(String userId){
         // Role labels and status are reset before the request, so a failed request leaves them
         // hidden and "未认证".
+        showNoRoles();
         TextView tvJcry = findViewById(R.id.tv_jcry);
         TextView tvJcry1 = findViewById(R.id.tv_jcry_1);
-        tvJcry1.setVisibility(View.GONE);
-        tvJcry.setVisibility(View.GONE);
 
         TextView tvStatus = findViewById(R.id.tv_jsrz_statue);
         ImageView ivStatus = findViewById(R.id.iv_jsrz_statue);
-        tvStatus.setText("未认证");
-        ivStatus.setVisibility(View.GONE);
 
         new GetUserAuthRolesReq(){
             @Override
